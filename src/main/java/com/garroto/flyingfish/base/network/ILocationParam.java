@@ -1,0 +1,7 @@
+package com.garroto.flyingfish.base.network;
+
+/**
+ * Marker key under which RequestUtil.start passes a LocationHelper.Param.
+ */
+public interface ILocationParam {
+}

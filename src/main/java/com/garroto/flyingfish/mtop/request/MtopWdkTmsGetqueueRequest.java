@@ -1,0 +1,112 @@
+package com.garroto.flyingfish.mtop.request;
+
+import android.text.TextUtils;
+
+import com.pnf.dex2jar0;
+import com.garroto.flyingfish.base.network.IRequest;
+import com.garroto.flyingfish.base.network.Request;
+
+/**
+ * Request whose only parameter is the token.
+ */
+public class MtopWdkTmsGetqueueRequest extends Request {
+    private String API_NAME = "mtop.wdk.tms.getqueue";
+    private String VERSION = "1.0";
+    private boolean NEED_ECODE = false;
+    private boolean NEED_SESSION = false;
+
+    private String token = null;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /**
+     * 获取api
+     */
+    @Override
+    public String getAPIName() {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        // With the default fields this yields "mtop.wdk.tms.getqueue/1.0".
+        return API_NAME + "/" + VERSION;
+    }
+
+    /**
+     * 判断是否为同一请求
+     */
+    @Override
+    public boolean equals(IRequest other) {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        if (this == other) {
+            return true;
+        }
+        if (other == null || getClass() != other.getClass()) {
+            return false;
+        }
+
+        MtopWdkTmsGetqueueRequest request = (MtopWdkTmsGetqueueRequest)other;
+
+        // The token is the whole identity here. Any two instances with the same non-null token are
+        // the same request, and a null token matches nothing but this instance.
+        if (token != null && token.equals(request.token)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean tokenValid() {
+        // A null token and an empty token both count as invalid.
+        return !TextUtils.isEmpty(token);
+    }
+
+    @Override
+    public String toString() {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        return "MtopWdkTmsGetqueueRequest{" +
+               "API_NAME='" + API_NAME + '\'' +
+               ", VERSION='" + VERSION + '\'' +
+               ", NEED_ECODE=" + NEED_ECODE +
+               ", NEED_SESSION=" + NEED_SESSION +
+               ", token='" + token + '\'' +
+               '}';
+    }
+
+}

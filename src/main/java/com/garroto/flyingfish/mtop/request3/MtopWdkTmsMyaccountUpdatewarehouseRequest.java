@@ -1,0 +1,112 @@
+package com.garroto.flyingfish.mtop.request3;
+
+import android.text.TextUtils;
+
+import com.garroto.flyingfish.base.network.IRequest;
+import com.garroto.flyingfish.base.network.Request;
+
+/**
+ * Request that carries the warehouse together with the token. Both decide equality.
+ */
+public class MtopWdkTmsMyaccountUpdatewarehouseRequest extends Request {
+
+    private String API_NAME = "mtop.wdk.tms.myaccount.updatewarehouse";
+    private String VERSION = "1.0";
+    private boolean NEED_ECODE = false;
+    private boolean NEED_SESSION = false;
+
+    /** 站点 */
+    private String warehouse = null;
+
+    private String token = null;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(final String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(final String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(final boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(final boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    public String getWarehouse() {
+        return warehouse;
+    }
+
+    public void setWarehouse(final String warehouse) {
+        this.warehouse = warehouse;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(final String token) {
+        this.token = token;
+    }
+
+    @Override
+    public String getAPIName() {
+        // Gives "mtop.wdk.tms.myaccount.updatewarehouse/1.0" unless the name or version setter was
+        // called.
+        return API_NAME + "/" + VERSION;
+    }
+
+    @Override
+    public boolean equals(IRequest obj) {
+        boolean isEquals = true;
+        if (this == obj) {
+            isEquals = true;
+        } else if (obj == null || getClass() != obj.getClass()) {
+            isEquals = false;
+        } else {
+            MtopWdkTmsMyaccountUpdatewarehouseRequest other = (MtopWdkTmsMyaccountUpdatewarehouseRequest) obj;
+            // Token and warehouse must both be non-null on this side and equal to the other's.
+            // Otherwise distinct instances are never equal, even if both hold null.
+            isEquals = (token != null && token.equals(other.token)
+                    && warehouse != null && warehouse.equals(other.warehouse));
+        }
+        return isEquals;
+    }
+
+    @Override
+    public boolean tokenValid() {
+        // A null or empty token fails the check.
+        return !TextUtils.isEmpty(token);
+    }
+
+    @Override
+    public String toString() {
+        return "MtopWdkTmsMyaccountUpdatewarehouseRequest{" +
+                "API_NAME='" + API_NAME + '\'' +
+                ", VERSION='" + VERSION + '\'' +
+                ", NEED_ECODE=" + NEED_ECODE +
+                ", NEED_SESSION=" + NEED_SESSION +
+                ", warehouse='" + warehouse + '\'' +
+                ", token='" + token + '\'' +
+                '}';
+    }
+}

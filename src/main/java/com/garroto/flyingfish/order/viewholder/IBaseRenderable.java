@@ -1,0 +1,8 @@
+package com.garroto.flyingfish.order.viewholder;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBaseRenderable {
+
+}

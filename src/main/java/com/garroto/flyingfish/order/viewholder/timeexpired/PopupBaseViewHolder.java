@@ -1,0 +1,45 @@
+package com.garroto.flyingfish.order.viewholder.timeexpired;
+
+import android.view.View;
+
+import com.garroto.flyingfish.common.recyclerview.widget.RecyclerView;
+import com.garroto.flyingfish.order.TimeExpiredPopupWindow;
+
+/**
+ * Base for time-expired popup rows. Keeps the TimeExpiredPopupWindow passed at construction. id
+ * stays 0 until a subclass sets it, since int fields start at 0.
+ */
+public abstract class PopupBaseViewHolder extends RecyclerView.ViewHolder implements IPopupRenderable {
+    protected int id;
+
+    private TimeExpiredPopupWindow popupWindow;
+
+    /**
+     * constructor
+     *
+     * @param view  view
+     * @param popupWindow popupWindow
+     */
+    public PopupBaseViewHolder(final View view, final TimeExpiredPopupWindow popupWindow) {
+        super(view);
+        this.popupWindow = popupWindow;
+    }
+
+    /**
+     * get_id
+     *
+     * @return id returns id
+     */
+    private int getId() {
+        return id;
+    }
+
+    /**
+     * get_popup_window
+     *
+     * @return TimeExpiredPopupWindow returns TimeExpiredPopupWindow
+     */
+    private TimeExpiredPopupWindow getActivity() {
+        return popupWindow;
+    }
+}

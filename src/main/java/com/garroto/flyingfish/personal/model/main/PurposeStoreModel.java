@@ -1,0 +1,36 @@
+package com.garroto.flyingfish.personal.model.main;
+
+import android.content.Context;
+import android.view.View;
+
+import com.garroto.flyingfish.personal.viewholder.main.PurposeStoreViewHolder;
+
+/**
+ * Row model whose only behaviour is passing clicks on the row root to the shared listener.
+ */
+public final class PurposeStoreModel extends BaseModel {
+    private static final long serialVersionUID = -3229628081737616892L;
+
+    public PurposeStoreModel(Context context, OnClickListener listener, Object... args) {
+        super(context, listener, args);
+    }
+
+    @Override
+    public void onRender(PurposeStoreViewHolder holder, final int id) {
+        // This listener is set on every render and replaces the earlier one, so a click reports
+        // the id from the latest bind.
+        holder.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getListener() != null) {
+                    getListener().onClick(v, PurposeStoreModel.this, id);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getType() {
+        return 8;
+    }
+}

@@ -1,0 +1,11 @@
+package com.garroto.flyingfish.utils.toast;
+
+public enum ToastCustomViewID {
+    /**
+     * The only constant, so values() has length one.
+     */
+    _1;
+
+    private ToastCustomViewID() {
+    }
+}
