@@ -18,7 +18,7 @@ import com.garroto.flyingfish.network_state.NetworkStateChangedReceiver;
 import com.garroto.flyingfish.network_state.NetworkUtil;
 import com.garroto.flyingfish.utils.env.EnvUtils;
 
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 /**
  * Entry screen for login. With a valid session it goes straight to server login. Otherwise it

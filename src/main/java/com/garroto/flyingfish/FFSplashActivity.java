@@ -18,7 +18,7 @@ import com.garroto.flyingfish.utils.env.EnvUtils;
 import com.garroto.flyingfish.utils.timer.Timer;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 /**
  * Splash screen. It waits for the poster load event while the timeout timer runs. With a poster it

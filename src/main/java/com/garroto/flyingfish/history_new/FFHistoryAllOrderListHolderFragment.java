@@ -21,7 +21,7 @@ import com.garroto.flyingfish.error.FFErrorFragment;
 import com.garroto.flyingfish.error.FFSystemErrorFragment;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.Map;
 

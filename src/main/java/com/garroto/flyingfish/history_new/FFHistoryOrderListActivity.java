@@ -29,7 +29,7 @@ import com.garroto.flyingfish.mtop.request.MtopWdkTmsGethistoryordersbypageReque
 import com.garroto.flyingfish.mtop.response.OrderStatus;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.Map;
 

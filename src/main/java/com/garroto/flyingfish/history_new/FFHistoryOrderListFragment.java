@@ -24,7 +24,7 @@ import com.garroto.flyingfish.history_new.model.list.IHistoryListRender;
 import com.garroto.flyingfish.mtop.model.history.OrderModelWrapper;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

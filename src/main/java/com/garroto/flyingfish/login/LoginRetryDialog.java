@@ -17,7 +17,7 @@ import com.garroto.flyingfish.FFApplication;
 import com.garroto.flyingfish.R;
 import com.garroto.flyingfish.base.activity.FFBaseActivity;
 
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 /**
  * Activity styled as a dialog that is shown after a failed login. It stays on screen until the

@@ -43,7 +43,7 @@ import com.garroto.flyingfish.scan.utils.FFOrderCount;
 import com.garroto.flyingfish.statistics.UTStringUtil;
 import com.garroto.flyingfish.utils.Utils;
 
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Map;

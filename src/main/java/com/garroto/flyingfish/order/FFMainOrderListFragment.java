@@ -81,7 +81,7 @@ import com.garroto.flyingfish.utils.cache.FFOrderCache;
 import com.garroto.flyingfish.utils.env.EnvUtils;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -65,7 +65,7 @@ import com.garroto.flyingfish.utils.OrangeConfigUtil;
 import com.garroto.flyingfish.utils.Utils;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -225,7 +225,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
      * so it must return the same value for the whole lifetime or the bind and unbind will not
      * pair.
      */
-    public boolean openHeartBeat() {
+    protected boolean openHeartBeat() {
         return false;
     }
 
@@ -234,7 +234,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Window flags, EventBus registration, the queue, the GPS receiver and the heartbeat
         // binding are set up before super.onCreate. Fragments that the superclass restores from
         // saved state therefore already find them in place.
@@ -366,11 +366,11 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
         }
     }
 
-    public boolean needInit() {
+    protected boolean needInit() {
         return true;
     }
 
-    public boolean fullscreen() {
+    protected boolean fullscreen() {
         return false;
     }
 
@@ -501,7 +501,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
     public void onGPSOpen() {
     };
 
-    public void onGPSFailed() {
+    protected void onGPSFailed() {
     };
 
     private void showStatusBar() {
@@ -563,7 +563,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         saveTopActivity();
     }
@@ -595,7 +595,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
      * activity. The map is cleared afterwards, so later lookups return null.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         for (FFDialog dialog : mDialogs.values()) {
             if (dialog.ad.isShowing()) {
                 dialog.dismiss();
@@ -1607,7 +1607,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
         }
     }
 
-    public boolean needFinishWhenLogout() {
+    protected boolean needFinishWhenLogout() {
         return true;
     }
 
@@ -1631,7 +1631,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
         }
     }
 
-    public void onHeartBeat(HeartBeatEvent event) {
+    protected void onHeartBeat(HeartBeatEvent event) {
     }
 
     @Override
@@ -1891,7 +1891,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
      * Written only while the login session is valid. restore applies the same condition, so state
      * saved without a session is never read back.
      */
-    public void save(Bundle outState) {
+    protected void save(Bundle outState) {
         if (outState != null && Login.checkSessionValid()) {
             DeliveryManInfo deliveryManInfo = DeliveryManInfo.getInstance();
             outState.putSerializable("delivery_man", deliveryManInfo.mDeliveryMan);
@@ -1907,20 +1907,20 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
         }
     }
 
-    public void restore(Bundle savedInstanceState) {
+    protected void restore(Bundle savedInstanceState) {
         if (savedInstanceState != null && Login.checkSessionValid()) {
             DeliveryManInfo.getInstance()
                 .restore(savedInstanceState);
         }
     }
 
-    public void init(){}
+    protected void init(){}
 
-    public void done(){}
+    protected void done(){}
 
-    public void showOrHideContent(){}
+    protected void showOrHideContent(){}
 
-    public View getHeaderContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout header){
+    protected View getHeaderContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout header){
         return new View(this);
     }
 
@@ -1928,11 +1928,11 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
         return new View(this);
     }
 
-    public View getBodyContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout body){
+    protected View getBodyContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout body){
         return new View(this);
     }
 
-    public View getFooterContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout footer){
+    protected View getFooterContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout footer){
         return new View(this);
     }
 

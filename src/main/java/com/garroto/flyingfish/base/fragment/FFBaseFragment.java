@@ -27,7 +27,7 @@ import com.garroto.flyingfish.settings.FFSettingsActivity;
 import com.garroto.flyingfish.statistics.UTStringUtil;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.List;
@@ -263,7 +263,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
 
     }
 
-    public void onNetworkStateChanged() {
+    protected void onNetworkStateChanged() {
 
     }
 
@@ -375,7 +375,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
     /**
      * 对应onCreateView,用于收集Intent参数或者其他的初始化
      */
-    public void init(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected void init(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     }
 
     /**
@@ -385,7 +385,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
      * <li>{@link #getBody() }</li>
      * <li>{@link #getFooter() }</li>
      */
-    public void showOrHideContent() {
+    protected void showOrHideContent() {
 
     }
 
@@ -393,7 +393,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
      * The default empty View fills the slot with nothing visible; return null to leave the slot
      * without a child.
      */
-    public View getHeaderContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout header) {
+    protected View getHeaderContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout header) {
         return new View(getActivity());
     }
 
@@ -407,7 +407,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
     /**
      * 主体
      */
-    public View getBodyContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout body) {
+    protected View getBodyContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout body) {
         return new View(getActivity());
     }
 

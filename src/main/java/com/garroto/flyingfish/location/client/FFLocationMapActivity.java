@@ -32,7 +32,7 @@ import com.garroto.flyingfish.location.LocationHelper;
 import com.garroto.flyingfish.location.client.model.DPoint;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.util.Date;
 

@@ -68,7 +68,7 @@ import com.garroto.flyingfish.store.FFPurposeStoreActivity;
 import com.garroto.flyingfish.utils.TimeManager;
 import com.garroto.flyingfish.utils.alipay.AlipayCheck;
 
-import de.greenrobot.event.Subscribe;
+import com.garroto.flyingfish.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.Map;

@@ -1,0 +1,24 @@
+package com.pnf;
+
+/**
+ * Stand-in for the outside marker class com.pnf.dex2jar2 that the code calls as a probe.
+ * It marks nothing and reports itself disabled.
+ */
+public final class dex2jar2 {
+    private dex2jar2() {
+    }
+
+    public static boolean a() {
+        return false;
+    }
+
+    public static void b(int flag) {
+    }
+
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    public static void mark(int flag) {
+    }
+}
