@@ -105,7 +105,7 @@ public final class TextOverlayImp implements Overlay2 {
             // 39.9 becomes 39900000.
             IntPoint intPoint = new IntPoint((int) (position.latitude * 1000000), (int) (position.longitude * 1000000));
             Point point = new Point();
-            overlayHost.getPointConverter().toScreenPoint(intPoint, point);
+            point = overlayHost.getPointConverter().toScreen(intPoint, point);
             canvas.save();
             // The negation turns positive rotation counterclockwise on screen, about the anchor
             // point. The % operator keeps the sign, so -450 becomes -90.

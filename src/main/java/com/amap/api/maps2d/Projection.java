@@ -33,7 +33,7 @@ public final class Projection {
 		try {
 			// Every method logs a RemoteException and rethrows it as an unchecked
 			// RuntimeRemoteException, so failures never come back as return values.
-			return delegate.toScreenLocation(location);
+			return delegate.toPixel(location);
 		} catch (RemoteException e) {
 			ErrorLogger.log(e, "Projection", "toScreenLocation");
 			throw new RuntimeRemoteException(e);
@@ -51,7 +51,7 @@ public final class Projection {
 	private LatLng fromScreenLocation(Point point) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		try {
-			return delegate.fromScreenLocation(point);
+			return delegate.fromPixel(point);
 		} catch (RemoteException e) {
 			ErrorLogger.log(e, "Projection", "fromScreenLocation");
 			throw new RuntimeRemoteException(e);
@@ -66,7 +66,7 @@ public final class Projection {
 		try {
 			// Returns map coordinates as a PointF, which are distinct from the screen pixels of
 			// toScreenLocation.
-			return delegate.toMapLocation(latLng);
+			return delegate.toPointF(latLng);
 		} catch (RemoteException e) {
 			ErrorLogger.log(e, "Projection", "toMapLocation");
 			throw new RuntimeRemoteException(e);

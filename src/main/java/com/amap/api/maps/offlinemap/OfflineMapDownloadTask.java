@@ -17,7 +17,6 @@ import com.amap.api.maps.offlinemap.file.IUnZipListener;
 import com.amap.api.maps.offlinemap.file.NetFileFetch;
 import com.amap.api.maps.offlinemap.file.SiteInfoBean;
 import com.amap.api.maps.offlinemap.file.UnZipFile;
-import com.amap.api.maps.offlinemap.file.UnZipFile$1;
 import com.amap.api.maps.offlinemap.file.Utility;
 import com.amap.api.maps.offlinemap.net.OfflineDownloadRequest;
 
@@ -105,17 +104,17 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
             
             UpdateItem item = this.item;
             if (item.mState == -1) {
-            	g.a(item.c, this.context);
+            	g.a(item.adcode, this.context);
             }
 
-            String siteUrl = item.b;
+            String siteUrl = item.url;
             String filePath = this.getDownloadPath();
-            String fileName = item.c;
-            // For item.c "city", the names are "city.zip" and "city.zip.tmp".
+            String fileName = item.adcode;
+            // For item.adcode "city", the names are "city.zip" and "city.zip.tmp".
             String zipFileName = fileName + ".zip";
             String tempFileName = zipFileName + ".tmp";
             SiteInfoBean siteInfoBean = new SiteInfoBean(siteUrl, filePath, tempFileName, fileName);
-            this.fileFetch = new NetFileFetch(siteInfoBean, this.item.b, this.context, this);
+            this.fileFetch = new NetFileFetch(siteInfoBean, this.item.url, this.context, this);
             // The unzip helper must exist before the transfer starts, because onFinish treats a
             // null unZipFile as a cancel.
             this.unZipFile = new UnZipFile(this.item, this);
@@ -136,7 +135,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                                 fetch.i.onError(fetch.j, IDownloadListener.DOWNLOAD_ERROR_EXCEPTION_TYPE.amap_exception);
                             }
                         } else {
-                            String tempPath = fetch.a.b + File.separator + fetch.a.c;
+                            String tempPath = fetch.a.filePath + File.separator + fetch.a.fileName;
                             boolean hasLocalData = false;
                             long length = new File(tempPath).length();
                             // A missing temp file has length 0 and lands here too; under 10 bytes
@@ -173,7 +172,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                             request.a = 1800000;
                             request.b = 1800000;
                             fetch.k = new bx(request, fetch.b, fetch.c);
-                            fetch.l = new com.amap.api.maps.offlinemap.file.a(fetch.a.b + File.separator + fetch.a.c, fetch.b);
+                            fetch.l = new com.amap.api.maps.offlinemap.file.a(fetch.a.filePath + File.separator + fetch.a.fileName, fetch.b);
                             fetch.k.a(fetch);
                         }
                     } else if(fetch.i != null) {
@@ -216,8 +215,8 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         }
 
         if(this.unZipFile != null) {
-            if(this.unZipFile.a != null) {
-                this.unZipFile.a.e();
+            if(this.unZipFile.session != null) {
+                this.unZipFile.session.abort();
             }
         }
 
@@ -232,16 +231,16 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
 
     private void downloadItem(UpdateItem item) throws IOException {
         if(item.mState == -1) {
-        	g.a(item.c, this.context);
+        	g.a(item.adcode, this.context);
         }
 
-        String siteUrl = item.b;
+        String siteUrl = item.url;
         String filePath = y.b(this.context);
-        String fileName = item.c;
+        String fileName = item.adcode;
         String zipFileName = fileName + ".zip";
         String tempFileName = zipFileName + ".tmp";
         SiteInfoBean siteInfoBean = new SiteInfoBean(siteUrl, filePath, tempFileName, fileName);
-        this.fileFetch = new NetFileFetch(siteInfoBean, item.b, this.context, this);
+        this.fileFetch = new NetFileFetch(siteInfoBean, item.url, this.context, this);
         this.unZipFile = new UnZipFile(item, this);
         if(!this.cancelled) {
             NetFileFetch fetch = this.fileFetch;
@@ -254,7 +253,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                             fetch.i.onError(fetch.j, IDownloadListener.DOWNLOAD_ERROR_EXCEPTION_TYPE.amap_exception);
                         }
                     } else {
-                        String tempPath = fetch.a.b + File.separator + fetch.a.c;
+                        String tempPath = fetch.a.filePath + File.separator + fetch.a.fileName;
                         boolean hasLocalData = false;
                         long length = new File(tempPath).length();
                         if(length < 10L) {
@@ -283,7 +282,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                         request.a = 1800000;
                         request.b = 1800000;
                         fetch.k = new bx(request, fetch.b, fetch.c);
-                        fetch.l = new com.amap.api.maps.offlinemap.file.a(fetch.a.b + File.separator + fetch.a.c, fetch.b);
+                        fetch.l = new com.amap.api.maps.offlinemap.file.a(fetch.a.filePath + File.separator + fetch.a.fileName, fetch.b);
                         fetch.k.a(fetch);
                     }
                 } else if(fetch.i != null) {
@@ -311,11 +310,11 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         // Repeats are dropped: the listener fires only when adcode, status or complete differs
         // from the last accepted call. An empty bundle gives a null adcode and so always passes.
         // After release nulls the bundle, every call passes.
-        if(this.item != null && (this.statusBundle == null || !this.item.c.equalsIgnoreCase(this.statusBundle.getString("adcode")) || status != this.statusBundle.getInt("status") || complete != this.statusBundle.getInt("complete"))) {
-            // Only 100 is written to item.l here; for other values the callers set item.l
+        if(this.item != null && (this.statusBundle == null || !this.item.adcode.equalsIgnoreCase(this.statusBundle.getString("adcode")) || status != this.statusBundle.getInt("status") || complete != this.statusBundle.getInt("complete"))) {
+            // Only 100 is written to item.completeCode here; for other values the callers set item.completeCode
             // themselves.
             if(complete == 100) {
-                this.item.l = 100;
+                this.item.completeCode = 100;
             }
 
             // Error codes such as 103 also land in mState, not just progress states.
@@ -327,9 +326,9 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
             if(this.statusBundle != null) {
                 this.statusBundle.putInt("status", status);
                 this.statusBundle.putInt("complete", complete);
-                this.statusBundle.putString("adcode", this.item.c);
-                this.statusBundle.putString("name", this.item.a);
-                this.statusBundle.putBoolean("sheng", this.item.k);
+                this.statusBundle.putString("adcode", this.item.adcode);
+                this.statusBundle.putString("name", this.item.name);
+                this.statusBundle.putBoolean("sheng", this.item.isProvince);
             }
 
         }
@@ -344,8 +343,8 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         // Integer percent, truncated: 3,500,000 of 10,000,000 bytes gives 35.
         long ratio = finishedSize * 100L / totalSize;
         if(this.item != null) {
-            this.item.f = finishedSize;
-            this.updateProgress(0, this.item.l = (int)ratio);
+            this.item.downloadedSize = finishedSize;
+            this.updateProgress(0, this.item.completeCode = (int)ratio);
         }
 
     }
@@ -360,71 +359,71 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         // cancel.
         if(this.unZipFile != null) {
             UnZipFile zip = this.unZipFile;
-            if(zip.a != null) {
-                UnZipFile.a unZipTask = zip.a;
+            if(zip.session != null) {
+                UnZipFile.UnZipSession unZipTask = zip.session;
                 if(unZipTask != null) {
-                    UpdateItem unZipItem = unZipTask.b;
+                    UpdateItem unZipItem = unZipTask.updateItem;
                     if(unZipItem != null) {
-                        IUnZipListener unZipListener = unZipTask.c;
+                        IUnZipListener unZipListener = unZipTask.listener;
                         if(unZipListener != null) {
                             unZipListener.onUnZipStart();
                         }
-                        String downloadedPath = unZipItem.d;
+                        String downloadedPath = unZipItem.sourceFilePath;
                         String zipFilePath = unZipItem.getZipFilePath();
                         String tmpDateFilePath = unZipItem.getTmpDateFilePath();
                         if(!TextUtils.isEmpty(zipFilePath) && !TextUtils.isEmpty(tmpDateFilePath)) {
                             File zipFile = new File(zipFilePath);
                             // If no zip sits at the expected path, the downloaded file at
-                            // unZipItem.d is renamed there. The rename result is not checked; the
+                            // unZipItem.sourceFilePath is renamed there. The rename result is not checked; the
                             // exists() test that follows decides.
                             if(!zipFile.exists()) {
                                 new File(downloadedPath).renameTo(zipFile);
                             }
                             // Still no zip: an aborted task reports cancel, otherwise error.
                             if(!zipFile.exists()) {
-                                if(unZipTask.d.mIsAborted) {
+                                if(unZipTask.brake.mIsAborted) {
                                     if(unZipListener != null) {
-                                        unZipListener.onUnzipCancel(unZipItem.b);
+                                        unZipListener.onUnzipCancel(unZipItem.adcode);
                                     }
                                 } else if(unZipListener != null) {
-                                    unZipListener.onUnzipError(unZipItem.b);
+                                    unZipListener.onUnzipError(unZipItem.adcode);
                                 }
                             } else {
                                 File targetDir = new File(tmpDateFilePath);
                                 if(!targetDir.exists()) {
                                     targetDir.mkdirs();
                                 }
-                                UnZipFile$1 unZipCallback = new UnZipFile$1(unZipListener, unZipItem);
+                                UnZipFile.ZipCompressProgressListener unZipCallback = UnZipFile.progressListener(unZipListener, unZipItem);
                                 try {
-                                    if(unZipTask.d.mIsAborted && unZipListener != null) {
-                                        unZipListener.onUnzipCancel(unZipItem.b);
+                                    if(unZipTask.brake.mIsAborted && unZipListener != null) {
+                                        unZipListener.onUnzipCancel(unZipItem.adcode);
                                     }
-                                    UnZipFile.a(zipFile, targetDir, unZipCallback, unZipTask);
+                                    UnZipFile.extractZip(zipFile, targetDir, unZipCallback, unZipTask);
                                     // The abort flag decides the outcome after unzipping: cancel
                                     // if it was set meanwhile, finish otherwise.
-                                    if(unZipTask.d.mIsAborted) {
+                                    if(unZipTask.brake.mIsAborted) {
                                         if(unZipListener != null) {
-                                            unZipListener.onUnzipCancel(unZipItem.b);
+                                            unZipListener.onUnzipCancel(unZipItem.adcode);
                                         }
                                     } else if(unZipListener != null) {
-                                        unZipListener.onUnzipFinish(unZipItem.b, unZipTask.e);
+                                        unZipListener.onUnzipFinish(unZipItem.adcode, unZipTask.entryNames);
                                     }
                                 } catch (Exception e) {
-                                    if(unZipTask.d.mIsAborted) {
+                                    if(unZipTask.brake.mIsAborted) {
                                         if(unZipListener != null) {
-                                            unZipListener.onUnzipCancel(unZipItem.b);
+                                            unZipListener.onUnzipCancel(unZipItem.adcode);
                                         }
                                     } else if(unZipListener != null) {
-                                        unZipListener.onUnzipError(unZipItem.b);
+                                        unZipListener.onUnzipError(unZipItem.adcode);
                                     }
                                 }
                             }
-                        } else if(unZipTask.d.mIsAborted) {
+                        } else if(unZipTask.brake.mIsAborted) {
                             if(unZipListener != null) {
-                                unZipListener.onUnzipCancel(unZipItem.b);
+                                unZipListener.onUnzipCancel(unZipItem.adcode);
                             }
                         } else if(unZipListener != null) {
-                            unZipListener.onUnzipError(unZipItem.b);
+                            unZipListener.onUnzipError(unZipItem.adcode);
                         }
                     }
                 }
@@ -438,7 +437,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
     @Override
     public final void onError(String url, IDownloadListener.DOWNLOAD_ERROR_EXCEPTION_TYPE type) {
         // Mapping: amap_exception to 102, file_io_exception to 103, network_exception to 101, any
-        // other type to 6. The current percent in item.l is kept.
+        // other type to 6. The current percent in item.completeCode is kept.
         int errStatus = 6;
         switch(type) {
         case amap_exception:
@@ -454,7 +453,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
             break;
         }
 
-        this.updateProgress(errStatus, this.item.l);
+        this.updateProgress(errStatus, this.item.completeCode);
         this.notifyTaskFinish();
     }
 
@@ -469,7 +468,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         // The guard keeps a second stop from notifying again.
         if(!(this.item.mState == 3)) {
             this.item.mState = 3;
-            this.updateProgress(3, this.item.l);
+            this.updateProgress(3, this.item.completeCode);
         }
 
     }
@@ -480,7 +479,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
 
     @Override
     public final void onUnzipError(String url) {
-        // Reports -1 for both status and percent; item.l keeps its last value.
+        // Reports -1 for both status and percent; item.completeCode keeps its last value.
         this.updateProgress(-1, -1);
         this.notifyTaskFinish();
     }
@@ -492,7 +491,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         // Throttled to one update per second; updates in between are dropped, including the last,
         // so the bar can stay below 60 until copying reports. Progress 50 gives 30.
         if(this.item != null && System.currentTimeMillis() - this.lastProgressTime > 1000L) {
-            this.item.l = complete;
+            this.item.completeCode = complete;
             this.updateProgress(1, complete);
             this.lastProgressTime = System.currentTimeMillis();
         }
@@ -508,11 +507,11 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         if(this.item == null) {
             this.onUnzipCancel(cityCode);
         } else {
-            this.item.h = unZipPath;
+            this.item.entryNames = unZipPath;
             final String zipFilePath = this.item.getZipFilePath();
             String tmpDateFilePath = this.item.getTmpDateFilePath();
             if(!TextUtils.isEmpty(zipFilePath) && !TextUtils.isEmpty(tmpDateFilePath)) {
-                this.item.i = this.cachePath + "vmap/";
+                this.item.targetPath = this.cachePath + "vmap/";
                 final File srcDir = new File(tmpDateFilePath + "/");
                 File dstDir = new File(this.cachePath + "vmap/");
                 File dstParent = new File(this.cachePath);
@@ -532,13 +531,13 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                 fileCopy.copyDirectoryWithCallBackBySize(srcDir, dstDir, -1L, fileSize, new FileCopy.ICopyFileListener() {
                     @Override
                     public void onCopyProgress(String src, String dst, float progress) {
-                        int curTaskProgress = OfflineMapDownloadTask.this.item.l;
+                        int curTaskProgress = OfflineMapDownloadTask.this.item.completeCode;
                         // copying covers the range from 60% to 99%
                         int progressTmp = (int)(60.0 + progress * 0.39);
                         // Progress only moves forward and at most once per second; copy progress
                         // 50 gives 60 + 19.5, truncated to 79.
                         if(progressTmp - curTaskProgress > 0 && System.currentTimeMillis() - OfflineMapDownloadTask.this.lastProgressTime > 1000L) {
-                            OfflineMapDownloadTask.this.item.l = progressTmp;
+                            OfflineMapDownloadTask.this.item.completeCode = progressTmp;
                             OfflineMapDownloadTask.this.updateProgress(1, progressTmp);
                             OfflineMapDownloadTask.this.lastProgressTime = System.currentTimeMillis();
                         }
@@ -568,7 +567,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                             OfflineMapDownloadTask.this.updateProgress(4, 100);
                             OfflineMapDownloadTask.this.notifyTaskFinish();
                         } catch (Exception e) {
-                            OfflineMapDownloadTask.this.updateProgress(103, OfflineMapDownloadTask.this.item.l);
+                            OfflineMapDownloadTask.this.updateProgress(103, OfflineMapDownloadTask.this.item.completeCode);
                             OfflineMapDownloadTask.this.notifyTaskFinish();
                         }
 
@@ -630,11 +629,11 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         fileCopy.copyDirectoryWithCallBackBySize(from, to, -1L, fileSize, new FileCopy.ICopyFileListener() {
             @Override
             public void onCopyProgress(String src, String dst, float progress) {
-                int curTaskProgress = OfflineMapDownloadTask.this.item.l;
+                int curTaskProgress = OfflineMapDownloadTask.this.item.completeCode;
                 // copying covers the range from 60% to 99%
                 int progressTmp = (int)(60.0 + progress * 0.39);
                 if(progressTmp - curTaskProgress > 0 && System.currentTimeMillis() - OfflineMapDownloadTask.this.lastProgressTime > 1000L) {
-                    OfflineMapDownloadTask.this.item.l = progressTmp;
+                    OfflineMapDownloadTask.this.item.completeCode = progressTmp;
                     OfflineMapDownloadTask.this.updateProgress(1, progressTmp);
                     OfflineMapDownloadTask.this.lastProgressTime = System.currentTimeMillis();
                 }
@@ -662,7 +661,7 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
                     OfflineMapDownloadTask.this.updateProgress(4, 100);
                     OfflineMapDownloadTask.this.notifyTaskFinish();
                 } catch (Exception e) {
-                    OfflineMapDownloadTask.this.updateProgress(103, OfflineMapDownloadTask.this.item.l);
+                    OfflineMapDownloadTask.this.updateProgress(103, OfflineMapDownloadTask.this.item.completeCode);
                     OfflineMapDownloadTask.this.notifyTaskFinish();
                 }
 

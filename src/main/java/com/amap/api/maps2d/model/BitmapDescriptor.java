@@ -8,7 +8,7 @@ import com.amap.api.mapcore2d.ck;
 import com.pnf.dex2jar2;
 
 public final class BitmapDescriptor implements Parcelable, Cloneable {
-    static final a CREATOR = new a();
+    public static final a CREATOR = new a();
     public Bitmap bitmap = null;
     public int height = 0;
     public int width = 0;

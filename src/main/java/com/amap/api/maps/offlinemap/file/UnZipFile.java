@@ -123,11 +123,11 @@ public final class UnZipFile {
         if (TextUtils.isEmpty(zipFilePath) || TextUtils.isEmpty(tmpPath)) {
             if (unzipSession.brake.mIsAborted) {
                 if (listener != null) {
-                    listener.onUnzipCancel(updateItem.adCode);
+                    listener.onUnzipCancel(updateItem.adcode);
                 }
             } else {
                 if (listener != null) {
-                    listener.onUnzipError(updateItem.adCode);
+                    listener.onUnzipError(updateItem.adcode);
                 }
             }
 
@@ -144,11 +144,11 @@ public final class UnZipFile {
         if (!zipFile.exists()) {
             if (unzipSession.brake.mIsAborted) {
                 if (listener != null) {
-                    listener.onUnzipCancel(updateItem.adCode);
+                    listener.onUnzipCancel(updateItem.adcode);
                 }
             } else {
                 if (listener != null) {
-                    listener.onUnzipError(updateItem.adCode);
+                    listener.onUnzipError(updateItem.adcode);
                 }
             }
             return;
@@ -158,12 +158,50 @@ public final class UnZipFile {
             tmpDir.mkdirs();
         }
 
-        ZipCompressProgressListener uzipProgressListener = new ZipCompressProgressListener() {
+        ZipCompressProgressListener uzipProgressListener = progressListener(listener, updateItem);
+        try {
+            // Extraction is still entered here. extractZip stops at its first flag check.
+            if (unzipSession.brake.mIsAborted) {
+                if (listener != null) {
+                    listener.onUnzipCancel(updateItem.adcode);
+                }
+            }
+
+            UnZipFile.extractZip(zipFile, tmpDir, uzipProgressListener, unzipSession);
+            if (unzipSession.brake.mIsAborted) {
+                if (listener != null) {
+                    listener.onUnzipCancel(updateItem.adcode);
+                }
+            } else {
+                if (listener != null) {
+                    listener.onUnzipFinish(updateItem.adcode, unzipSession.getEntryNames());
+                }
+
+            }
+        } catch (Exception e) {
+            if (unzipSession.brake.mIsAborted) {
+                if (listener != null) {
+                    listener.onUnzipCancel(updateItem.adcode);
+                }
+            } else {
+                if (listener != null) {
+                    listener.onUnzipError(updateItem.adcode);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Reports the unzip progress and a bad entry of the item to its listener.
+     */
+    public static ZipCompressProgressListener progressListener(final IUnZipListener listener, final UpdateItem updateItem) {
+        return new ZipCompressProgressListener() {
             @Override
             public void onFinishProgress(long progress) {
                 try {
                     if (listener != null) {
-                        listener.onUnzipSchedule(updateItem.adCode, progress);
+                        listener.onUnzipSchedule(updateItem.adcode, progress);
                     }
                 } catch (Exception e) {
                 }
@@ -173,41 +211,10 @@ public final class UnZipFile {
             public void onError() {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);
                 if (listener != null) {
-                    listener.onUnzipError(updateItem.adCode);
+                    listener.onUnzipError(updateItem.adcode);
                 }
             }
         };
-        try {
-            // Extraction is still entered here. extractZip stops at its first flag check.
-            if (unzipSession.brake.mIsAborted) {
-                if (listener != null) {
-                    listener.onUnzipCancel(updateItem.adCode);
-                }
-            }
-
-            UnZipFile.extractZip(zipFile, tmpDir, uzipProgressListener, unzipSession);
-            if (unzipSession.brake.mIsAborted) {
-                if (listener != null) {
-                    listener.onUnzipCancel(updateItem.adCode);
-                }
-            } else {
-                if (listener != null) {
-                    listener.onUnzipFinish(updateItem.adCode, unzipSession.getEntryNames());
-                }
-
-            }
-        } catch (Exception e) {
-            if (unzipSession.brake.mIsAborted) {
-                if (listener != null) {
-                    listener.onUnzipCancel(updateItem.adCode);
-                }
-            } else {
-                if (listener != null) {
-                    listener.onUnzipError(updateItem.adCode);
-                }
-            }
-
-        }
     }
 
     /**
