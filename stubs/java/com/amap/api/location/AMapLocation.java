@@ -9,9 +9,9 @@ import android.location.Location;
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
     /** The location permission is missing. */
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    public static final int ERROR_NO_PERMISSION = 12;
     /** No location provider is there or enabled. */
-    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
+    public static final int ERROR_NO_PROVIDER = 13;
 
     private int errorCode = LOCATION_SUCCESS;
 

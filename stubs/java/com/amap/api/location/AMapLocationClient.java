@@ -66,7 +66,7 @@ public class AMapLocationClient {
         String provider = LocationManager.GPS_PROVIDER;
         if (locationManager == null || locationManager.getProvider(provider) == null
                 || !locationManager.isProviderEnabled(provider)) {
-            post(new AMapLocation(provider, AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES));
+            post(new AMapLocation(provider, AMapLocation.ERROR_NO_PROVIDER));
             return;
         }
         try {
@@ -84,7 +84,7 @@ public class AMapLocationClient {
                     providerListener, Looper.getMainLooper());
         } catch (SecurityException e) {
             started = false;
-            post(new AMapLocation(provider, AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION));
+            post(new AMapLocation(provider, AMapLocation.ERROR_NO_PERMISSION));
         }
     }
 

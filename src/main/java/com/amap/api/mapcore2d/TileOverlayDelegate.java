@@ -70,7 +70,7 @@ public final class TileOverlayDelegate implements TileOverlay {
         try {
             tileLayer.clearTiles();
         } catch (final Throwable t) {
-            ErrorLogger.log(t, "TileOverlayDelegateImp", "remove");
+            ErrorLogger.log(t, "TileOverlayDelegateImp", "clearTiles");
         }
     }
 

@@ -83,7 +83,7 @@ public final class UTDefaultConfMgr extends UTBaseConfMgr {
                 // retry with growing intervals until a successful response arrives or the intervals run out
                 while (TextUtils.isEmpty(lResponseText)) {
                     // Signs the URL on every attempt from the same post body.
-                    String lConfUrl = UrlWrapper.getSignedConfigurationUrl$580de761("https://config.example/rest/gc", postbody);
+                    String lConfUrl = UrlWrapper.getSignedConfigurationUrl("https://config.example/rest/gc", postbody);
                     Logger.i(null, "url", lConfUrl);
                     byte[] lData = HttpUtils.sendRequest(3, lConfUrl, postbody, true).data;
                     if (lData != null && lData.length > 0) {

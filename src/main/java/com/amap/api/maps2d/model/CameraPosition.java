@@ -128,7 +128,8 @@ public final class CameraPosition implements Parcelable {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return super.hashCode();
+        // Built from the fields equals compares, so equal positions hash alike.
+        return ((this.target.hashCode() * 31 + Float.floatToIntBits(this.zoom)) * 31 + Float.floatToIntBits(this.tilt)) * 31 + Float.floatToIntBits(this.bearing);
     }
 
     public CameraPosition(LatLng latLng, float f, float f2, float f3) {

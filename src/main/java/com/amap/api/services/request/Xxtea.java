@@ -50,7 +50,7 @@ public final class Xxtea {
     }
 
     private static int[] toIntArray(byte[] b) {
-        int[] result = new int[b.length >>> 2];
+        int[] result = new int[(b.length + 3) >>> 2];
         for (int i = 0, n = b.length; i < n; i++)
             result[i >>> 2] |= (0x000000ff & (int) b[i]) << ((i & 3) << 3); // little endian
         return result;
