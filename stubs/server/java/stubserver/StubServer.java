@@ -6,7 +6,8 @@
  * it keeps uploaded files (POST upload?name=, GET files/<name>) and location reports sent through
  * the push stand-in (POST accs/<serviceId>?userId=).
  *
- * Run: java -cp <classes and gson> stubserver.StubServer [port]
+ * Run from the project root: mvn -B -o -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+ * then java -cp target/classes:$(cat target/cp.txt) stubserver.StubServer [port]
  * The port is the first argument, else the port of the system property mtop.url, else 8090.
  */
 package stubserver;
