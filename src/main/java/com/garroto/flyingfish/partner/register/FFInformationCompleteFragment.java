@@ -924,7 +924,7 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to Nammu so the PermissionCallback registered in gotoCamera is
         // invoked.
-        Nammu.onRequestPermissionsResult$6f5af501(requestCode, grantResults);
+        Nammu.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
@@ -1109,13 +1109,13 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
             WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // WRITE_EXTERNAL_STORAGE is needed because onCreate points the photo folder at the
             // public external app directory. If permission is refused, nothing happens.
-            EasyImage.openCamera$4b1b893a(this);
+            EasyImage.openCamera(this);
         } else {
             Nammu.askForPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionCallback() {
                     @Override
                     public void permissionGranted() {
-                        EasyImage.openCamera$4b1b893a(FFInformationCompleteFragment.this);
+                        EasyImage.openCamera(FFInformationCompleteFragment.this);
                     }
 
                     @Override

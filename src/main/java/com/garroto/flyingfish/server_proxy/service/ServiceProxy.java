@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
 import com.pnf.dex2jar0;
+import com.garroto.flyingfish.location.service.BootstrapService;
 import com.garroto.flyingfish.server_proxy.service.factory.Factory;
 import com.garroto.flyingfish.server_proxy.service.factory.IService;
 import com.garroto.flyingfish.server_proxy.service.factory.IServiceFactory;
