@@ -76,7 +76,6 @@ import com.garroto.flyingfish.base.network.Request;
 import com.garroto.flyingfish.base.network.RequestUtil;
 import com.garroto.flyingfish.login.FFFlyingFishTaobaoAppProvider;
 import com.garroto.flyingfish.login.FFLogin;
-import com.garroto.flyingfish.login.FFLogin$1;
 import com.garroto.flyingfish.login.FFLoginInfo;
 import com.garroto.flyingfish.login.LoginAction;
 import com.garroto.flyingfish.login.LoginRetryDialog;
@@ -294,12 +293,7 @@ public class FFApplication extends Application implements IInitializeComponent.I
         UTPageHitHelper.getInstance().turnOffAutoPageTrack();
 
         FFLogin ffLogin = FFLogin.getInstance();
-        // The context must be set before Login.init, which reads it from ffLogin.
-        ffLogin.applicationContext = this;
-        Login.init(ffLogin.applicationContext, EnvUtils.getTTID(), EnvUtils.getVersion(this), EnvUtils.getLoginEnv(),
-                SessionManagerSecurity.getInstance(getApplicationContext()), new FFFlyingFishTaobaoAppProvider());
-        AliUserLogin.setLoginAppreanceExtions(new FFLogin$1(ffLogin));
-        ffLogin.registerLocalReceiver();
+        ffLogin.init(this);
         
         ALog.setPrintLog(false);
         // The same appReceiver is handed to GlobalClientInfo and to bindApp. Its getService

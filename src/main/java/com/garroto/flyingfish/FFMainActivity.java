@@ -33,9 +33,6 @@ import com.garroto.flyingfish.common.tab.OnTabChangedListener;
 import com.garroto.flyingfish.error.FFDefaultFragment;
 import com.garroto.flyingfish.location.client.FFLocationMapActivity;
 import com.garroto.flyingfish.location.client.LocationClient;
-import com.garroto.flyingfish.location.client.LocationClient$1;
-import com.garroto.flyingfish.location.client.LocationClient$2;
-import com.garroto.flyingfish.location.client.LocationClient$3;
 import com.garroto.flyingfish.location.service.LocationService;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import com.garroto.flyingfish.order.FFB2COrderScanFragment;
@@ -309,11 +306,7 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
         LocationClient locationClient = LocationClient.getInstance();
         // LocationClient is a singleton shared across activity instances, so the previous
         // continuous callback is dropped before the three new ones are assigned.
-        locationClient.unregisterContinuousLocationCallback();
-        locationClient.mLocationCallbackInfo.callback = new LocationClient$1(locationClient);
-        locationClient.mLocationCallbackInfo.localCallback = new LocationClient$2(locationClient, this, "continuous_location",
-                LocationClient.BindType.NOP, locationClient);
-        locationClient.mLocationCallbackInfo.connection = new LocationClient$3(locationClient);
+        locationClient.registerContinuousLocationCallback(this);
     }
 
     private void stopLocationService() {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import com.garroto.flyingfish.utils.OrangeConfigUtil;
-import com.garroto.flyingfish.utils.udp.UdpCaster$1;
+import com.garroto.flyingfish.utils.udp.UdpCaster;
 
 import java.util.Arrays;
 
@@ -40,7 +40,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
                             // The UDP thread starts only when the "udpOpen" config reads "true",
                             // which is also its default.
                             if (inShop && OrangeConfigUtil.getConfig("udpOpen", "true").equals("true")) {
-                                new Thread(new UdpCaster$1(context)).start();
+                                UdpCaster.start(context);
                             }
                         }
                     }

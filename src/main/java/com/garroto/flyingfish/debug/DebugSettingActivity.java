@@ -16,7 +16,6 @@ import com.taobao.android.dispatchqueue.RunQueueContext;
 import com.taobao.login4android.Login;
 import com.garroto.flyingfish.R;
 import com.garroto.flyingfish.login.FFLogin;
-import com.garroto.flyingfish.login.FFLogin$6;
 import com.garroto.flyingfish.storage.SharePreferenceHelper;
 import com.garroto.flyingfish.utils.env.EnvUtils;
 
@@ -202,9 +201,8 @@ public class DebugSettingActivity extends Activity implements View.OnClickListen
         }
         FFLogin login = FFLogin.getInstance();
         // The callback calls killAll() when NOTIFY_LOGOUT is reported through onFailed.
-        login.addCallback(new LogoutCallback(this));
         // 在主队列中执行登出
-        new RunQueueContext(DispatchUtil.getMainQueue()).run(new FFLogin$6(login));
+        login.logout(new LogoutCallback(this));
     }
 
     /**

@@ -104,7 +104,7 @@ public final class LocationHelper implements AMapLocationListener {
         return method;
     }
 
-    private void queryLocation(OnGetGeoLocationListener listener) {
+    public void queryLocation(OnGetGeoLocationListener listener) {
         mListener = listener;
         mTimer.start(new Timer.ICallback() {
 

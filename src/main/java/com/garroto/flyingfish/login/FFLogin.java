@@ -58,7 +58,7 @@ public final class FFLogin {
     /**
      * Login
      * */
-    private void init(Application app){
+    public void init(Application app){
         this.applicationContext = app;
 
         Login.init(applicationContext,
@@ -293,7 +293,7 @@ public final class FFLogin {
      * 登陆注销 不主动发起登陆事件
      * @param callBack 登出回调
      */
-    private void logout(ILoginCallBack callBack) {
+    public void logout(ILoginCallBack callBack) {
         addCallback(callBack);
         new RunQueueContext(DispatchUtil.getMainQueue())
                 .run(new Runnable() {

@@ -92,7 +92,7 @@ public class FFRequestTimerListener implements IRemoteBaseListener {
                     || mtopResponse.getRetMsg().equals("错误的Token")
                     || mtopResponse.getRetCode().equals("错误的Token")) {
                     Toast.makeText(mActivity.get(), "配送员状态异常", Toast.LENGTH_SHORT).show();
-                    RequestUtil.logout$4ad23957(mActivity.get());
+                    RequestUtil.logout(mActivity.get());
                     mActivity.get().finish();
                 } else {
                     Toast.makeText(mActivity.get(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();

@@ -246,13 +246,7 @@ public final class FFUpdate {
         property.setLeft("取消");
         property.setShowMiddle(false);
         property.setShowRight(false);
-        nativeCache.put("_left", new Runnable() {
-
-            @Override
-            public void run() {
-                // do nothing
-            }
-        });
+        nativeCache.put("_left", new NoUpdateLeft());
 
         in.putExtra("_property", property);
 
@@ -457,5 +451,16 @@ public final class FFUpdate {
 
     public final void destroy() {
         unRegisterReceiver(mCompleteReceiver);
+    }
+
+    /**
+     * The no-update window's only button: it just closes the window.
+     */
+    public static final class NoUpdateLeft implements Runnable {
+
+        @Override
+        public void run() {
+            // do nothing
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.taobao.updatecenter.hotpatch.HotPatchManager;
 
 public final class HotPatchHelper {
 
-	private static void asyncHotPatchQuery() {
+	public static void asyncHotPatchQuery() {
 		// Runs the query and start on a new thread so the caller does not block. Failures are only
 		// printed.
 		new Thread(new Runnable() {

@@ -60,7 +60,7 @@ import com.garroto.flyingfish.server_proxy.service.factory.timer.TimeTickInterfa
 import com.garroto.flyingfish.settings.FFSettingsActivity;
 import com.garroto.flyingfish.statistics.UTStringUtil;
 import com.garroto.flyingfish.update.IUpdate;
-import com.garroto.flyingfish.utils.HotPatchHelper$1;
+import com.garroto.flyingfish.utils.HotPatchHelper;
 import com.garroto.flyingfish.utils.OrangeConfigUtil;
 import com.garroto.flyingfish.utils.Utils;
 
@@ -277,7 +277,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
             if (useHotPatch) {
                 // Hot patching runs only when the config value parses as true, ignoring case. A
                 // failure while reading the value turns it off.
-                new Thread(new HotPatchHelper$1()).start();
+                HotPatchHelper.asyncHotPatchQuery();
             }
 
             // activity_base must contain progress, progress_hint_text, notification_bar, header,
@@ -666,7 +666,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
     }
 
     private void logout() {
-        RequestUtil.logout$4ad23957(getApplicationContext());
+        RequestUtil.logout(getApplicationContext());
     }
 
     @Override

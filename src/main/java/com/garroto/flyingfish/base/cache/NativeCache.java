@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * 内存数据缓存
  */
-public final class NativeCache {
+public final class NativeCache<T> {
 
     private static final String TAG = "NativeCache";
 

@@ -7,7 +7,6 @@ import android.support.v4.util.Pair;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.garroto.flyingfish.location.FFLocationManager;
 import com.garroto.flyingfish.location.LocationHelper;
-import com.garroto.flyingfish.location.LocationHelper$1;
 import com.garroto.flyingfish.utils.MatiLogUtil;
 import com.garroto.flyingfish.utils.OrangeConfigUtil;
 import com.garroto.flyingfish.utils.Utils;
@@ -189,7 +188,7 @@ public class Request implements IRequest {
 
                 }
             };
-            mLocationHelper.mTimer.start(new LocationHelper$1(mLocationHelper));
+            mLocationHelper.queryLocation(mLocationHelper.mListener);
         }
 
     }

@@ -142,7 +142,7 @@ public final class LocationClient {
     public LocationCallbackInfo mLocationCallbackInfo = new LocationCallbackInfo();
     Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private void registerContinuousLocationCallback(final Context context) {
+    public void registerContinuousLocationCallback(final Context context) {
         // Drops the previous registration and binding before the callback, local callback and
         // connection fields are replaced.
         unregisterContinuousLocationCallback();

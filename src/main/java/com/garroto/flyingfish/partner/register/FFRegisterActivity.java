@@ -105,7 +105,7 @@ public class FFRegisterActivity extends FFBaseActivity {
         switch (v.getId()) {
             case R.id.left_root:
                 // The left title button logs out rather than only closing the screen.
-                RequestUtil.logout$4ad23957(this);
+                RequestUtil.logout(this);
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class FFRegisterActivity extends FFBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Back finishes through super first, then logs out, the same as the left button.
-        RequestUtil.logout$4ad23957(this);
+        RequestUtil.logout(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class LogoutModel extends BaseModel {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // 统计：退出登录
         UTStringUtil.controlEvent("Page_Settings", "sign_out");
-        RequestUtil.logout$4ad23957(activity);
+        RequestUtil.logout(activity);
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.garroto.flyingfish.base.activity.FFBaseActivity;
 import com.garroto.flyingfish.base.cache.NativeCache;
 import com.garroto.flyingfish.settings.viewholder.UpdateCheckViewHolder;
 import com.garroto.flyingfish.update.FFUpdate;
-import com.garroto.flyingfish.update.FFUpdate$4;
 import com.garroto.flyingfish.update.FFUpdateDialog;
 import com.garroto.flyingfish.update.IUpdate;
 import com.garroto.flyingfish.utils.Utils;
@@ -58,7 +57,7 @@ public final class UpdateCheckModel extends BaseModel {
 
                 // The callbacks below read mFFUpdate when they run, not when they are created. If
                 // the row is tapped again first, they use the newer instance.
-                mFFUpdate.checkUpdate$54dee2e3(activity, Login.getUserId(), activity.getCache(), new IUpdate() {
+                mFFUpdate.checkUpdate(activity, Login.getUserId(), activity.getCache(), new IUpdate() {
                     @Override
                     public void onNoUpdate() {
                         dex2jar0.b(dex2jar0.a() ? 1 : 0);
@@ -82,7 +81,7 @@ public final class UpdateCheckModel extends BaseModel {
                         // The left button's handler is passed through the activity cache rather
                         // than the intent. Its "_left" key matches the single button enabled
                         // above.
-                        cache.put("_left", new FFUpdate$4(update));
+                        cache.put("_left", new FFUpdate.NoUpdateLeft());
                         intent.putExtra("_property", property);
                         context.startActivity(intent);
                     }

@@ -33,7 +33,7 @@ public final class UdpCaster {
     public static final String SERVERIP = "255.255.255.255";
     public static final int SERVERPORT = 9898;
 
-    private static void start(final Context context) {
+    public static void start(final Context context) {
         // Network I/O runs on its own thread because Android rejects it on the main thread.
         new Thread(new Runnable() {
             @Override

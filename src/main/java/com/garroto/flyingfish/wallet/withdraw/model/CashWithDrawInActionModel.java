@@ -126,7 +126,7 @@ public final class CashWithDrawInActionModel extends BaseModel implements View.O
                 isSubmitting = true;
             }
         } else {
-            Utils.showMsg$3047fd93(context, R.string.cash_withdraw_over_max_hint);
+            Utils.showMsg(context, R.string.cash_withdraw_over_max_hint);
         }
     }
 
@@ -348,7 +348,7 @@ public final class CashWithDrawInActionModel extends BaseModel implements View.O
     }
     
     private void logout() {
-        RequestUtil.logout$4ad23957(activity);
+        RequestUtil.logout(activity);
     }
 
     @Override
