@@ -220,20 +220,20 @@ public class FFSetupActivity extends FFBaseActivity {
         hideLoginBypassDialog();
 
         final LoginBypassDialog.Builder builder = new LoginBypassDialog.Builder(FFSetupActivity.this);
-        LoginBypassDialog.getTitle(builder.dialog).setText("测试专用框");
+        builder.dialog.holder.title.setText("测试专用框");
 
         final String caption = getString(R.string.login_bypass_caption);
-        LoginBypassDialog.getCaption(builder.dialog).setText(caption);
+        builder.dialog.holder.caption.setText(caption);
 
         final String inputHint = getString(R.string.login_bypass_input_hint);
         builder.dialog.holder.input.setHint(inputHint);
 
-        LoginBypassDialog.getExtra1(builder.dialog).setVisibility(View.GONE);
-        LoginBypassDialog.getExtra2(builder.dialog).setVisibility(View.GONE);
-        LoginBypassDialog.getExtra3(builder.dialog).setVisibility(View.GONE);
-        LoginBypassDialog.getExtra4(builder.dialog).setVisibility(View.GONE);
+        builder.dialog.holder.left.setVisibility(View.GONE);
+        builder.dialog.holder.dividerLeftMiddle.setVisibility(View.GONE);
+        builder.dialog.holder.middle.setVisibility(View.GONE);
+        builder.dialog.holder.dividerMiddleRight.setVisibility(View.GONE);
 
-        LoginBypassDialog.getConfirmButton(builder.dialog).setText("进入应用");
+        builder.dialog.holder.right.setText("进入应用");
 
         final LoginBypassDialog.OnClickListener confirm = new LoginBypassDialog.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class FFSetupActivity extends FFBaseActivity {
             }
         };
 
-        LoginBypassDialog.getConfirmButton(builder.dialog).setOnClickListener(new LoginBypassDialog.Builder.ConfirmClickListener(builder, confirm));
+        builder.setRightOnClickListener(confirm);
 
         builder.dialog.setCancelable(true);
         builder.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -411,7 +411,7 @@ public final class LoginBypassDialog extends Dialog {
             return this;
         }
 
-        private Builder setRightOnClickListener(final OnClickListener listener) {
+        public Builder setRightOnClickListener(final OnClickListener listener) {
             dialog.holder.right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
