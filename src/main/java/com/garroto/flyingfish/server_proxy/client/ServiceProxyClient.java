@@ -53,9 +53,11 @@ public final class ServiceProxyClient {
      */
     public void bind(Context context) {
         try {
-            // The service is looked up by this action string. A bind failure is swallowed, so the
-            // listener is simply never called.
+            // The service is looked up by this action string within this app (Android refuses
+            // implicit service intents). A bind failure is swallowed, so the listener is simply
+            // never called.
             Intent intent = new Intent("com.garroto.flyingfish.server_proxy.service.ServiceProxy");
+            intent.setPackage(context.getPackageName());
             context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             //
