@@ -1,0 +1,33 @@
+package com.garroto.flyingfish.common.anim.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.garroto.flyingfish.common.anim.strategy.AbstractDrawStrategy;
+import com.garroto.flyingfish.common.anim.strategy.IDrawStrategy;
+
+/**
+ * A view drawn by its draw strategy, which the subclass sets in mDrawStrategy.
+ */
+public abstract class AnimatedView extends View implements AbstractDrawStrategy.IHostView {
+
+    protected IDrawStrategy mDrawStrategy;
+
+    public AnimatedView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public IDrawStrategy getDrawStrategy() {
+        return mDrawStrategy;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mDrawStrategy != null) {
+            mDrawStrategy.onDraw(canvas);
+        }
+    }
+}
