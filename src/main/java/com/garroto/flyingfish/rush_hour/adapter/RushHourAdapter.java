@@ -49,16 +49,16 @@ public final class RushHourAdapter extends SectioningAdapter {
 
     /**
      * Headers are always WareHouseViewHolder instances, and the cast in
-     * onBindHeaderViewHolder$3506c12e depends on this.
+     * onBindHeaderViewHolder depends on this.
      */
     @Override
-    public final HeaderViewHolder onCreateHeaderViewHolder$447eea40(ViewGroup parent) {
+    public final HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return new WareHouseViewHolder(mLayoutInflater.inflate(R.layout.layout_rush_hour_ware_house, parent, false));
     }
 
     @Override
-    public final void onBindHeaderViewHolder$3506c12e(HeaderViewHolder holder, int sectionIndex) {
+    public final void onBindHeaderViewHolder(HeaderViewHolder holder, int sectionIndex) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // A null list, section or header skips the render call. An index past the list size
         // throws.
@@ -79,7 +79,7 @@ public final class RushHourAdapter extends SectioningAdapter {
     }
 
     @Override
-    public final void onBindItemViewHolder$126404e5(ItemViewHolder holder, int sectionIndex, int itemIndex) {
+    public final void onBindItemViewHolder(ItemViewHolder holder, int sectionIndex, int itemIndex) {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         com.garroto.flyingfish.rush_hour.model.Section section = mData == null ? null : mData.get(sectionIndex);
         IRenderer renderer = section == null ? null : section.getItems().get(itemIndex);
@@ -120,7 +120,7 @@ public final class RushHourAdapter extends SectioningAdapter {
     }
 
     @Override
-    public final boolean doesSectionHaveFooter$134632() {
+    public final boolean doesSectionHaveFooter() {
         // No section ever has a footer.
         return false;
     }

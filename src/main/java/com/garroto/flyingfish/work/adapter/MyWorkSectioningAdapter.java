@@ -94,13 +94,13 @@ public final class MyWorkSectioningAdapter extends SectioningAdapter
     }
 
     @Override
-    public HeaderViewHolder onCreateHeaderViewHolder$447eea40(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return new MyWorkHeaderViewHolder(
                 mLayoutInflater.inflate(R.layout.my_work_list_date, parent, false), mCalendar);
     }
 
     @Override
-    public void onBindHeaderViewHolder$3506c12e(HeaderViewHolder viewHolder, int sectionIndex) {
+    public void onBindHeaderViewHolder(HeaderViewHolder viewHolder, int sectionIndex) {
         // Reached only for sections that report a header, so getHeader is non-null here.
         mData.get(sectionIndex).getHeader().render((MyWorkHeaderViewHolder) viewHolder);
     }
@@ -121,7 +121,7 @@ public final class MyWorkSectioningAdapter extends SectioningAdapter
     }
 
     @Override
-    public void onBindItemViewHolder$126404e5(ItemViewHolder itemViewHolder, int sectionIndex,
+    public void onBindItemViewHolder(ItemViewHolder itemViewHolder, int sectionIndex,
             int itemIndex) {
         BaseItemViewHolder viewHolder = (BaseItemViewHolder)itemViewHolder;
         // Dispatches on the type stored in the holder. The model at this position must therefore
@@ -164,7 +164,7 @@ public final class MyWorkSectioningAdapter extends SectioningAdapter
     }
 
     @Override
-    public boolean doesSectionHaveFooter$134632() {
+    public boolean doesSectionHaveFooter() {
         // No section ever has a footer.
         return false;
     }

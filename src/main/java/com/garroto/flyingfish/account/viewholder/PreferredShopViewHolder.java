@@ -1,0 +1,37 @@
+package com.garroto.flyingfish.account.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garroto.flyingfish.R;
+import com.garroto.flyingfish.account.model.IRenderer;
+
+/**
+ * Account row of type 6: the preferred shop, as label and value.
+ */
+public class PreferredShopViewHolder extends BaseViewHolder {
+    private static final long serialVersionUID = -1297445703362985113L;
+
+    private TextView key;
+    private TextView value;
+
+    public PreferredShopViewHolder(View itemView) {
+        super(itemView);
+
+        key = (TextView) itemView.findViewById(R.id.key);
+        value = (TextView) itemView.findViewById(R.id.value);
+    }
+
+    public TextView getKey() {
+        return key;
+    }
+
+    public TextView getValue() {
+        return value;
+    }
+
+    @Override
+    public void render(IRenderer renderer) {
+        renderer.onRender(this);
+    }
+}
