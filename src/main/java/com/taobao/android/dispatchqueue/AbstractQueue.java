@@ -126,7 +126,7 @@ public abstract class AbstractQueue implements Queue {
         return asyncRun(getRunBlock(block, this), delay, unit);
     }
 
-    public <T>Future<T> asyncRun(@NotNull final Callable<T> block, long delay, TimeUnit unit) {
+    protected <T>Future<T> asyncRun(@NotNull final Callable<T> block, long delay, TimeUnit unit) {
 
         final FutureDelegate<T> delegate = new FutureDelegate<>();
         // The wrapper is returned at once. Until the delay ends it forwards to the scheduled
@@ -146,7 +146,7 @@ public abstract class AbstractQueue implements Queue {
         return delegate;
     }
 
-    public abstract <T>Future<T> asyncRun(@NotNull Callable<T> block);
+    protected abstract <T>Future<T> asyncRun(@NotNull Callable<T> block);
 
     // 模板方法，须在子类实现
     @Override

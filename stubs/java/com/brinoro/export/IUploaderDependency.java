@@ -1,0 +1,7 @@
+package com.brinoro.export;
+
+/**
+ * Stand-in for what the uploader is initialized with (environment, log, statistics).
+ */
+public interface IUploaderDependency {
+}

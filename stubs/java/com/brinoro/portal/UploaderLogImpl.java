@@ -1,0 +1,8 @@
+package com.brinoro.portal;
+
+/**
+ * Stand-in for the uploader's log settings.
+ */
+public class UploaderLogImpl {
+    public boolean enableTLog = true;
+}

@@ -1,0 +1,7 @@
+package com.brinoro.portal;
+
+/**
+ * Stand-in for the uploader's statistics sink; nothing is collected.
+ */
+public class UploaderStatisticsImpl {
+}
