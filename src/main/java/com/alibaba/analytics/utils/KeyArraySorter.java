@@ -31,7 +31,7 @@ public final class KeyArraySorter {
 		return keysArr;
 	}
 	
-	private final class ResourcesDESCComparator implements Comparator {
+	private static final class ResourcesDESCComparator implements Comparator {
 		@Override
 		public final int compare(Object obj0, Object obj1) {
 			return compare((String)obj0, (String)obj1);
@@ -45,7 +45,7 @@ public final class KeyArraySorter {
 		}
 	}
 	
-	private final class ResourcesASCComparator implements Comparator {
+	private static final class ResourcesASCComparator implements Comparator {
 		@Override
 		public final int compare(Object obj0, Object obj1) {
 			return compare((String)obj0, (String)obj1);

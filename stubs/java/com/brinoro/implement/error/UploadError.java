@@ -1,0 +1,7 @@
+package com.brinoro.implement.error;
+
+/**
+ * Stand-in for the upload SDK's UploadError, which the in-tree transfer interfaces name only as a type.
+ */
+public class UploadError {
+}

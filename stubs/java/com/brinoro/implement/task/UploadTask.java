@@ -1,0 +1,7 @@
+package com.brinoro.implement.task;
+
+/**
+ * Stand-in for the upload SDK's UploadTask, which the in-tree transfer interfaces name only as a type.
+ */
+public class UploadTask {
+}
