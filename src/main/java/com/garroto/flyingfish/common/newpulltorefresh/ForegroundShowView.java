@@ -87,9 +87,9 @@ public final class ForegroundShowView extends RecyclerView implements Background
     @Override
     public final boolean canScrollVertically(final int direction) {
         final LayoutManager layoutManager = getLayoutManager();
-        // With a sticky layout manager, a negative direction is answered by canScrollUp and any
-        // other direction by canScrollDown.
-        return layoutManager instanceof StickyHeaderLayoutManager ? (direction < 0 ? ((StickyHeaderLayoutManager) getLayoutManager()).canScrollUp() : ((StickyHeaderLayoutManager) getLayoutManager()).canScrollDown()) : super.canScrollVertically(direction);
+        // With a sticky layout manager, a negative direction (toward the top) is answered by
+        // canScrollDown and any other direction by canScrollUp.
+        return layoutManager instanceof StickyHeaderLayoutManager ? (direction < 0 ? ((StickyHeaderLayoutManager) getLayoutManager()).canScrollDown() : ((StickyHeaderLayoutManager) getLayoutManager()).canScrollUp()) : super.canScrollVertically(direction);
     }
 
     public final void setEnableAdapting(final boolean enableAdapt) {

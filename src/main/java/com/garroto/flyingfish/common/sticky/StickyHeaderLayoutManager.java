@@ -41,18 +41,18 @@ public class StickyHeaderLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * @return true when rows lie above the top of the list, so it can scroll toward its start
+     * @return true when rows lie below the bottom of the list, so its rows can move up
      */
     public boolean canScrollUp() {
-        return getChildCount() > 0 && (mFirstPosition > 0 || mFirstOffset < 0);
+        return getChildCount() > 0
+                && (mLastPosition < getItemCount() - 1 || mLastBottom > getHeight() - getPaddingBottom());
     }
 
     /**
-     * @return true when rows lie below the bottom of the list, so it can scroll toward its end
+     * @return true when rows lie above the top of the list, so its rows can move down
      */
     public boolean canScrollDown() {
-        return getChildCount() > 0
-                && (mLastPosition < getItemCount() - 1 || mLastBottom > getHeight() - getPaddingBottom());
+        return getChildCount() > 0 && (mFirstPosition > 0 || mFirstOffset < 0);
     }
 
     @Override

@@ -9,7 +9,8 @@ import com.garroto.flyingfish.common.anim.strategy.AbstractDrawStrategy;
 import com.garroto.flyingfish.common.anim.strategy.IDrawStrategy;
 
 /**
- * A view drawn by its draw strategy, which the subclass sets in mDrawStrategy.
+ * A view drawn by its draw strategy, which the subclass sets in mDrawStrategy. The strategies size
+ * their drawing by the canvas, so the view draws into a layer of its own size.
  */
 public abstract class AnimatedView extends View implements AbstractDrawStrategy.IHostView {
 
@@ -17,6 +18,7 @@ public abstract class AnimatedView extends View implements AbstractDrawStrategy.
 
     public AnimatedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public IDrawStrategy getDrawStrategy() {
