@@ -136,7 +136,7 @@ public final class FFUpdate {
         };
         paramMap.put(IContext.class, iParam);
 
-        IResponse<BaseOutDo> iResponse = new EmptyResponse(context) {
+        IResponse iResponse = new EmptyResponse(context) {
 
             @Override
             public void onError(int requestId, MtopResponse response, Object Object) {

@@ -8,6 +8,10 @@ public final class FFLog {
 		checkOnlineEnv();
 	}
 
+	public static void e() {
+		verifyEnv();
+	}
+
 	public static void checkOnlineEnv() {
 		if (EnvUtils.mEnv == EnvUtils.Env.FF_ONLINE) {
 		}

@@ -480,7 +480,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Request code 0 is the one openGPS uses. A subclass that starts another activity with
             // code 0 will also land here and dismiss the location dialog.
@@ -498,7 +498,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onGPSOpen() {
+    protected void onGPSOpen() {
     };
 
     protected void onGPSFailed() {

@@ -52,7 +52,7 @@ public class FFBaseActivityForMy extends FFBaseActivity implements FFRequestTime
     public HashMap<Integer,Fragment> map = new HashMap<>();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate so the map is already filled when the parent's onCreate code
         // runs.

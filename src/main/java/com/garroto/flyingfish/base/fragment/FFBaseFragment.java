@@ -259,7 +259,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    public void onHeartBeat(FFBaseActivity.HeartBeatEvent event) {
+    protected void onHeartBeat(FFBaseActivity.HeartBeatEvent event) {
 
     }
 
@@ -400,7 +400,7 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
     /**
      * 通知栏
      */
-    public View getNotificationBarContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout notificationBar) {
+    protected View getNotificationBarContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout notificationBar) {
         return new View(getActivity());
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
  * Response side of a request, added on top of the listener callbacks. Request.start calls
  * onFrequent and onTokenInvalid on it.
  */
-public interface IResponse<T> extends IRemoteBaseListener {
+public interface IResponse extends IRemoteBaseListener {
 
     Class<?> getResponseObjectClass();
 

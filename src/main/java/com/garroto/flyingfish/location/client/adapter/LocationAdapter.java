@@ -43,7 +43,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    private BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.getViewHolder(mLayoutInflater, parent, viewType);
     }
 
@@ -65,7 +65,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createBaseViewHolder(parent, viewType);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class B2CPackageModel extends B2CBaseModel {
             SpannableStringBuilder ssb = new SpannableStringBuilder(packageInfo);
             // Each int[] is a half-open range, start at [0] and end at [1]. Both spans cover the
             // same range, so matched text is bold and coloured.
-            List<int[]> location = Utils.matchB2CScanBatchHightLight(packageInfo);
+            int[][] location = Utils.matchB2CScanBatchHightLight(packageInfo);
             for (int[] index : location) {
                 // INCLUSIVE_EXCLUSIVE: text inserted at the start of the range takes the style,
                 // and text inserted at its end does not.
