@@ -11,6 +11,8 @@ import android.webkit.WebChromeClient;
 public class WVWebChromeClient extends WebChromeClient {
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        uploadMsg.onReceiveValue(null);
+        if (uploadMsg != null) {
+            uploadMsg.onReceiveValue(null);
+        }
     }
 }
