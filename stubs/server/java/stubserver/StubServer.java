@@ -108,25 +108,30 @@ public final class StubServer {
     }
 
     private final HttpServer http;
-    final State state;
+    volatile State state;
     private final Map<String, Api> apis = new HashMap<>();
 
-    private StubServer(HttpServer http, State state) {
+    private StubServer(HttpServer http) throws IOException {
         this.http = http;
-        this.state = state;
         AccountApis.register(apis);
         OrderApis.register(apis);
         WorkApis.register(apis);
+        reset();
+    }
+
+    /** Starts again from the data file's state. */
+    public void reset() throws IOException {
+        State state = State.load(Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json")));
         for (State.Poster p : state.posters) {
             state.files.put(p.file, png(Integer.parseInt(p.color.substring(1), 16), 360, 640));
         }
+        this.state = state;
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = a free one) with the data file's state. */
     public static StubServer start(int port) throws IOException {
-        State state = State.load(Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json")));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        final StubServer server = new StubServer(http, state);
+        final StubServer server = new StubServer(http);
         http.createContext("/", exchange -> {
             try {
                 server.handle(exchange);

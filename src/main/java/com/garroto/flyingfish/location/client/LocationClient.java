@@ -259,6 +259,7 @@ public final class LocationClient {
             // bindService.
             mLocationCallbackInfo.localCallback.bindType = BindType.QUERY_LOCATION;
             Intent intent = new Intent("com.garroto.flyingfish.location.service.LocationService");
+            intent.setPackage(mLocationCallbackInfo.localCallback.context.getPackageName());
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
             mLocationCallbackInfo.localCallback.context.bindService(intent, mLocationCallbackInfo.connection, 1);
         } catch (Exception localRemoteException) {
@@ -271,6 +272,7 @@ public final class LocationClient {
             unbindLocationService();
             mLocationCallbackInfo.localCallback.bindType = BindType.START_LOCATION;
             Intent intent = new Intent("com.garroto.flyingfish.location.service.LocationService");
+            intent.setPackage(mLocationCallbackInfo.localCallback.context.getPackageName());
             mLocationCallbackInfo.localCallback.context.bindService(intent, mLocationCallbackInfo.connection, 1);
         } catch (Exception localRemoteException) {
             //do nothing
@@ -282,6 +284,7 @@ public final class LocationClient {
             unbindLocationService();
             mLocationCallbackInfo.localCallback.bindType = BindType.END_LOCATION;
             Intent intent = new Intent("com.garroto.flyingfish.location.service.LocationService");
+            intent.setPackage(mLocationCallbackInfo.localCallback.context.getPackageName());
             mLocationCallbackInfo.localCallback.context.bindService(intent, mLocationCallbackInfo.connection, 1);
         } catch (Exception localRemoteException) {
             //do nothing
