@@ -47,18 +47,12 @@ final class AccountApis {
                 "name", c.name, "phone", c.phone);
     }
 
-    /** Finds the courier by Taobao user id; a user never seen becomes a temporary courier not yet registered. */
+    /** Finds the courier by Taobao user id; a user the server doesn't know fails. */
     private static JsonObject login(Call call) throws Fail {
         String tbUserId = call.required("tbUserId", "淘宝用户ID");
         State.Courier c = call.state.courierByTbUserId(tbUserId);
         if (c == null) {
-            c = new State.Courier();
-            c.tbUserId = tbUserId;
-            c.userId = String.valueOf(call.state.nextId());
-            c.type = 3;
-            c.status = 0;
-            call.state.couriers.add(c);
-            StubServer.log("new courier for Taobao user " + tbUserId);
+            throw new Fail("FAIL_BIZ_USER_NOT_EXIST", "配送员不存在");
         }
         if (c.token == null) {
             c.token = call.state.newToken();

@@ -53,6 +53,7 @@ public class FFLoginActivity extends Activity implements View.OnClickListener {
 
         mRegisterText = (TextView) findViewById(R.id.now_register);
         mRegisterText.setOnClickListener(this);
+        findViewById(R.id.log_in).setOnClickListener(this);
 
     }
 
@@ -62,6 +63,9 @@ public class FFLoginActivity extends Activity implements View.OnClickListener {
         switch (view.getId()){
             case R.id.now_register://去注册
                 gotoCheck();
+                break;
+            case R.id.log_in:
+                login();
                 break;
 
             default:
