@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** Issue 7: the start path past the plain one of StartTest. */
@@ -63,12 +74,8 @@ public class StartPathTest extends AppHarness {
 
     @Test
     public void thePosterShowsWithTheVersionAndACountdownThatATapSkips() throws Exception {
-        // the harness drops sticky events after the app's start, the poster's among them when it
-        // came at once: it is loaded again, a second later, as the app's start loads it
         aSecondSinceTheLastRequest();
-        Method preload = FFApplication.class.getDeclaredMethod("preload");
-        preload.setAccessible(true);
-        preload.invoke(RuntimeEnvironment.getApplication());
+        loadThePosterAgain();
         final FFSplashActivity splash = launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
         final TextView countDown = (TextView) splash.findViewById(R.id.count_down);
         waitUntil("the poster", () -> countDown.isShown() && countDown.getText().toString().matches("跳过 [123]s"));
@@ -76,6 +83,30 @@ public class StartPathTest extends AppHarness {
 
         countDown.performClick();
         next(FFSetupActivity.class);
+    }
+
+    @Test
+    public void withoutAPosterTheSplashGoesToSetupBeforeItsTimeout() throws Exception {
+        Path data = Paths.get("target/data-without-posters.json");
+        JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        all.add("posters", new JsonArray());
+        Files.write(data, all.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", data.toString());
+        try {
+            server.reset();
+            aSecondSinceTheLastRequest();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            EventBus.getDefault().removeAllStickyEvents();
+            loadThePosterAgain();
+            long start = SystemClock.uptimeMillis();
+            launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
+            next(FFSetupActivity.class);
+            // a fade of 1.5 s: a poster would have been shown for 3 s, the timeout is 10 s
+            assertTrue(SystemClock.uptimeMillis() - start < 2500);
+        } finally {
+            System.clearProperty("stubserver.data");
+            server.reset();
+        }
     }
 
     @Test
@@ -190,6 +221,16 @@ public class StartPathTest extends AppHarness {
         System.setProperty("mtop.url", mtopUrl);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         next(FFMainActivity.class);
+    }
+
+    /**
+     * The harness drops sticky events after the app's start, the poster's among them when it came
+     * at once: it is loaded again as the app's start loads it.
+     */
+    private static void loadThePosterAgain() throws Exception {
+        Method preload = FFApplication.class.getDeclaredMethod("preload");
+        preload.setAccessible(true);
+        preload.invoke(RuntimeEnvironment.getApplication());
     }
 
     /** A platform session kept from an earlier sign-in, as the sign-in SDK keeps it on a device. */
