@@ -163,12 +163,14 @@ public class StartPathTest extends AppHarness {
 
     @Test
     public void loggingOutFromSettingsEndsTheSessionAndClosesTheScreens() throws Exception {
-        FFMainActivity main = signIn();
+        FFSetupActivity setup = launch(FFSetupActivity.class, new Intent());
+        FFMainActivity main = next(FFMainActivity.class);
         FFSettingsActivity settings = launch(FFSettingsActivity.class, new Intent());
 
         click(settings.getWindow().getDecorView(), "退出登录");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing() && main.isFinishing());
+        assertFalse(setup.isFinishing());
         assertFalse(Login.checkSessionValid());
     }
 
