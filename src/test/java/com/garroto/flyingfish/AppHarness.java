@@ -21,6 +21,7 @@ import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import com.garroto.flyingfish.server_proxy.service.ServiceProxy;
 import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,7 +64,6 @@ public abstract class AppHarness {
     public void signedOutWithFreshServerData() throws Exception {
         server.reset();
         DeliveryManInfo.getInstance().mDeliveryMan = null;
-        EventBus.getDefault().removeAllStickyEvents();
         if (Login.checkSessionValid()) {
             Login.logout(null);
         }
@@ -71,6 +71,12 @@ public abstract class AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         bindable("com.garroto.flyingfish.location.service.LocationService", LocationService.class);
         bindable("com.garroto.flyingfish.server_proxy.service.ServiceProxy", ServiceProxy.class);
+    }
+
+    /** The events the app left for screens to come go with its process. */
+    @After
+    public void dropStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Lets the app bind its own service by the action it binds with, as Android resolves it. */
