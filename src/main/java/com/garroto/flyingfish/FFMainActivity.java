@@ -100,7 +100,7 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
                     // ends the loop, and after ten failures it gives up without reporting.
                     if (count++ < 10) {
                         try {
-                            startService(new Intent("com.garroto.flyingfish.retry"));
+                            startService(new Intent("com.garroto.flyingfish.retry").setPackage(getPackageName()));
                             break;
                         } catch (final Exception e) {
                             continue;

@@ -28,7 +28,7 @@ public final class UdpCaster {
 
     /**
      * Limited broadcast address. Routers do not forward it, so only the current network segment
-     * receives it.
+     * receives it. The setting "udp.address" (a system property) names another address.
      */
     public static final String SERVERIP = "255.255.255.255";
     public static final int SERVERPORT = 9898;
@@ -39,7 +39,7 @@ public final class UdpCaster {
             @Override
             public final void run() {
                 try {
-                    InetAddress serverAddr = InetAddress.getByName(SERVERIP);
+                    InetAddress serverAddr = InetAddress.getByName(System.getProperty("udp.address", SERVERIP));
                     DatagramSocket socketClient = new DatagramSocket();
                     byte[] buf = generateParam(context).getBytes("UTF-8");
                     DatagramPacket packetSend = new DatagramPacket(
