@@ -24,7 +24,7 @@ abstract class Issue14Support extends AppHarness {
         return next(FFMainActivity.class);
     }
 
-    /** As the courier's other device would: queue at shop 1001 and take batch PC10001 (orders of 周先生 and others). */
+    /** As the courier's other device would: queue at shop 1001 and take batch PC10001 (two orders). */
     static void takeBatchOnServer() throws Exception {
         String token = DeliveryManInfo.getInstance().getToken();
         post("mtop.wdk.tms.queue/1.1", "{\"token\":\"" + token + "\",\"warehouseCode\":\"1001\",\"lngLat\":\"120.0906,30.2899\"}");
