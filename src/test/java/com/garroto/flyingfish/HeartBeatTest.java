@@ -20,12 +20,13 @@ public class HeartBeatTest extends Issue14Support {
     @Test
     public void theMainScreenRefreshesItsOrdersOnEachBeatOfTheConfiguredInterval() throws Exception {
         config("heart_beat_time_standard", "300");
+        final FFMainActivity main = mainScreen();
         try {
-            final FFMainActivity main = mainScreen();
             takeBatchOnServer();
             waitUntil("the two shipped orders counted on the tab", () -> texts(main.getWindow().getDecorView()).contains("2"));
         } finally {
             config("heart_beat_time_standard", "300000");
+            main.stopHeartBeat(); // its timer thread would outlive the test
         }
     }
 
@@ -47,6 +48,7 @@ public class HeartBeatTest extends Issue14Support {
 
         screen.findViewById(R.id.resume).performClick();
         tickAfter(screen, paused);
+        screen.findViewById(R.id.pause).performClick();
     }
 
     private static void idle(long millis) throws Exception {
