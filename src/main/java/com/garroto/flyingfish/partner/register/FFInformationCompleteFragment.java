@@ -1174,7 +1174,7 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         isOK = isOK && result.name;
         // The identity must be 15 to 19 characters inclusive. For example, an 18-character value
         // passes and a 14-character one fails.
-        result.identity = !TextUtils.isEmpty(DeliveryManInfo.getInstance().name)
+        result.identity = !TextUtils.isEmpty(DeliveryManInfo.getInstance().identity)
             && 15 <= DeliveryManInfo.getInstance().identity.length()
             && DeliveryManInfo.getInstance().identity.length() <= 19;
         isOK = isOK && result.identity;
@@ -1485,7 +1485,7 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
                             DEPENDENCY.get(currentViewID).stop();
 
                             String scheme = uri.getScheme();
-                            String host = uri.getHost();
+                            String host = uri.getAuthority();
                             String path = uri.getPath();
                             String url = "" + scheme + "://" + host + path;
                             setUrl(currentViewID, url);
