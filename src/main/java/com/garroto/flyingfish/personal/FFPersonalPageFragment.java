@@ -414,6 +414,7 @@ public class FFPersonalPageFragment extends FFBaseFragment
                         FFPersonalPageFragment.this.render(response.getDataJsonObject().optString("ret")
                         + "");
                     } catch (final Exception e) {
+                        e.printStackTrace(System.out);//DBG
                         // ignore
                     }
                 }
@@ -513,6 +514,7 @@ public class FFPersonalPageFragment extends FFBaseFragment
 
             return result;
         } catch (final Exception e) {
+            e.printStackTrace(System.out);//DBG
             return null;
         }
     }

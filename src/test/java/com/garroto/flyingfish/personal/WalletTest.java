@@ -1,0 +1,153 @@
+package com.garroto.flyingfish.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.garroto.flyingfish.FFMainActivity;
+import com.garroto.flyingfish.R;
+import com.garroto.flyingfish.wallet.MyWalletActivity;
+import com.garroto.flyingfish.wallet.cashdetail.FFCashDetailActivity;
+import com.garroto.flyingfish.wallet.cashspecific.FFCashSpecificActivity;
+import com.garroto.flyingfish.wallet.cashsuccess.FFCashSuccessActivity;
+import com.garroto.flyingfish.wallet.withdraw.FFCashWithDrawActivity;
+import com.taobao.login4android.Login;
+
+import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.List;
+
+/** Issue 11 jobs 6-9: wallet, cash details, one withdrawal's details and withdrawing, for temporary courier 10003. */
+public class WalletTest extends PersonalPages {
+
+    private static MyWalletActivity wallet() throws Exception {
+        FFMainActivity main = personalPage("10003");
+        tap(main, "我的钱包");
+        final MyWalletActivity wallet = next(MyWalletActivity.class);
+        waitUntil("wallet", () -> shown(wallet).contains("215.50"));
+        return wallet;
+    }
+
+    private static FFCashWithDrawActivity withdrawPage() throws Exception {
+        MyWalletActivity wallet = wallet();
+        tap(wallet, "提现");
+        return next(FFCashWithDrawActivity.class);
+    }
+
+    @Test
+    public void theWalletShowsTheAmountsAndItsWithdrawButtonIsEnabled() throws Exception {
+        MyWalletActivity wallet = wallet();
+        List<String> shown = shown(wallet);
+        assertEquals(shown.toString(), "215.50", shown.get(shown.indexOf("账户余额") + 1));
+        assertEquals("215.50", shown.get(shown.indexOf("可提现金额") + 1));
+        assertEquals("0.00", shown.get(shown.indexOf("今日收入") + 1));
+        assertEquals("415.50", shown.get(shown.indexOf("累计收入") + 1));
+        assertTrue(wallet.findViewById(R.id.withdraw).isEnabled());
+    }
+
+    @Test
+    public void cashDetailsListTheRecordsUnderTheirMonthAndAWithdrawalOpensItsDetails() throws Exception {
+        MyWalletActivity wallet = wallet();
+        tap(wallet, "现金明细");
+        final FFCashDetailActivity details = next(FFCashDetailActivity.class);
+        waitUntil("records", () -> shown(details).contains("没有更多了..."));
+        List<String> shown = shown(details);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        assertTrue(shown.toString(), shown.contains(yesterday.getYear() + "年" + yesterday.getMonthValue() + "月"));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("+120.00", "+90.00", "-200.00", "+85.50", "提现到支付宝")));
+
+        tap(details, "-200.00");
+        final FFCashSpecificActivity one = next(FFCashSpecificActivity.class);
+        waitUntil("the withdrawal", () -> shown(one).contains("TX3001"));
+        shown = shown(one);
+        for (String key : new String[] {"流水号: ", "类型: ", "收支: ", "转入账户: ", "提现时间: ", "状态: "}) {
+            assertTrue(shown.toString(), shown.contains(key));
+        }
+        assertTrue(shown.containsAll(java.util.Arrays.asList("APP提现", "200.00元", "13800000003")));
+    }
+
+    @Test
+    public void withdrawingEverythingShowsTheResult() throws Exception {
+        final FFCashWithDrawActivity page = withdrawPage();
+        tap(page, "全部提现");
+        tap(page, "确认提现");
+        final FFCashSuccessActivity success = next(FFCashSuccessActivity.class);
+        List<String> shown = shown(success);
+        assertTrue(shown.toString(), shown.contains("提交成功") && shown.contains("215.50元") && shown.contains("13800000003"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theAmountTakesTwoDecimalsNoLeadingZeroAndAtMostTheWithdrawableAmount() throws Exception {
+        FFCashWithDrawActivity page = withdrawPage();
+        EditText amount = (EditText) page.findViewById(R.id.amount);
+        type(amount, "05.129");
+        // the 5 after a leading 0 and the third decimal are refused
+        assertEquals("0.12", amount.getText().toString());
+        amount.setText("");
+        type(amount, ".");
+        assertEquals("0.", amount.getText().toString());
+        amount.setText("");
+        type(amount, "300");
+        tap(page, "确认提现");
+        assertEquals(page.getString(R.string.cash_withdraw_over_max_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) {
+            field.getText().insert(field.getSelectionEnd() < 0 ? field.length() : field.getSelectionEnd(), String.valueOf(key));
+        }
+    }
+
+    @Test
+    public void anotherDevicesWithdrawalShowsTheServersMessageAndABadTokenSignsOut() throws Exception {
+        FFCashWithDrawActivity page = withdrawPage();
+        DeliveryManInfo.DeliveryMan man = DeliveryManInfo.getInstance().mDeliveryMan;
+        post("mtop.wdk.tms.appsalaryservice.withdraw/1.0",
+                "{\"token\":\"" + man.getToken() + "\",\"alipayAccount\":\"13800000003\",\"amount\":100}");
+        tap(page, "全部提现");
+        tap(page, "确认提现");
+        assertTrue(dialog().toString(), dialog().contains("提现金额超过可提现余额"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        man.setToken("expired");
+        tap(page, "确认提现");
+        assertTrue(dialog().toString(), dialog().contains("错误的Token"));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        assertFalse(Login.checkSessionValid());
+    }
+
+    @Test
+    public void anAlteredAlipayAccountIsToldAndSignsOut() throws Exception {
+        MyWalletActivity wallet = wallet();
+        DeliveryManInfo.getInstance().mDeliveryMan.setAlipayAccount("old@example.com");
+        tap(wallet, "提现");
+        FFCashWithDrawActivity page = next(FFCashWithDrawActivity.class);
+        tap(page, "全部提现");
+        tap(page, "确认提现");
+        assertTrue(dialog().toString(), dialog().contains(page.getString(R.string.cash_withdraw_alipay_account_altered_hint)));
+        tap(ShadowDialog.getLatestDialog(), "知道了");
+        assertFalse(Login.checkSessionValid());
+    }
+
+    /** A request to the server from another device of the courier. */
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+        http.getInputStream().close();
+    }
+}
