@@ -414,7 +414,6 @@ public class FFPersonalPageFragment extends FFBaseFragment
                         FFPersonalPageFragment.this.render(response.getDataJsonObject().optString("ret")
                         + "");
                     } catch (final Exception e) {
-                        e.printStackTrace(System.out);//DBG
                         // ignore
                     }
                 }
@@ -514,7 +513,6 @@ public class FFPersonalPageFragment extends FFBaseFragment
 
             return result;
         } catch (final Exception e) {
-            e.printStackTrace(System.out);//DBG
             return null;
         }
     }
