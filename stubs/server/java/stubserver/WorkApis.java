@@ -299,8 +299,9 @@ final class WorkApis {
         for (State.PayRecord p : all.subList(from, to)) {
             LocalDateTime time = State.parse(p.dateTime);
             boolean paid = paid(p);
+            // dateTime keys the month section of the list: the app groups pages by its first token
             rows.add(obj("incomePayDetailId", String.valueOf(p.id), "date", time.getYear() + "年" + time.getMonthValue() + "月",
-                    "dateTime", p.dateTime, "createWeek", State.WEEK[time.getDayOfWeek().getValue() - 1],
+                    "dateTime", p.dateTime.substring(0, 7), "createWeek", State.WEEK[time.getDayOfWeek().getValue() - 1],
                     "time", p.dateTime.substring(5, 16), "type", p.type,
                     "amount", (p.amount > 0 ? "+" : "") + money(p.amount), "remark", p.remark,
                     "appStatusName", withdrawal(p) ? (paid ? "提现成功" : "处理中") : "已入账",

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.garroto.flyingfish.FFMainActivity;
@@ -24,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -139,6 +148,35 @@ public class WalletTest extends PersonalPages {
         assertTrue(dialog().toString(), dialog().contains(page.getString(R.string.cash_withdraw_alipay_account_altered_hint)));
         tap(ShadowDialog.getLatestDialog(), "知道了");
         assertFalse(Login.checkSessionValid());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageIntoTheMonthSections() throws Exception {
+        personalPage("10001");
+        // the wallet's "现金明细" starts it so; a full-time courier's personal page has no wallet row
+        final FFCashDetailActivity details = launch(FFCashDetailActivity.class, new Intent());
+        waitUntil("first page", () -> shown(details).contains("+35.00"));
+        final RecyclerView list = (RecyclerView) details.findViewById(R.id.foreground);
+        assertEquals(20 + 2, list.getAdapter().getItemCount());
+        for (int pull = 0; pull < 4 && list.getAdapter().getItemCount() == 22; pull++) {
+            drag(details.findViewById(R.id.background));
+        }
+        waitUntil("second page", () -> list.getAdapter().getItemCount() > 22);
+        // 35 rows under three month headers (the 20th and 21st rows share November), then "no more"
+        assertEquals(35 + 3 + 1, list.getAdapter().getItemCount());
+    }
+
+    /** A finger drawn up the list, past its end. */
+    private static void drag(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1400, 0));
+        for (int y = 1390; y >= 100; y -= 10) {
+            t += 16;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A request to the server from another device of the courier. */
