@@ -166,6 +166,13 @@ public class WalletTest extends PersonalPages {
         assertEquals(35 + 3 + 1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void noRecordsShowTheEmptyPage() throws Exception {
+        personalPage("10007");
+        final FFCashDetailActivity details = launch(FFCashDetailActivity.class, new Intent());
+        waitUntil("empty page", () -> shown(details).contains("暂无收支明细"));
+    }
+
     /** A finger drawn up the list, past its end. */
     private static void drag(View view) {
         long t = SystemClock.uptimeMillis();
