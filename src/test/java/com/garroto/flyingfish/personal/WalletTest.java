@@ -14,6 +14,8 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.garroto.flyingfish.FFMainActivity;
 import com.garroto.flyingfish.R;
 import com.garroto.flyingfish.wallet.MyWalletActivity;
@@ -86,14 +88,20 @@ public class WalletTest extends PersonalPages {
     }
 
     @Test
-    public void withdrawingEverythingShowsTheResult() throws Exception {
-        final FFCashWithDrawActivity page = withdrawPage();
+    public void withdrawingEverythingShowsTheResultAndEmptiesTheWithdrawableAmount() throws Exception {
+        final MyWalletActivity wallet = wallet();
+        tap(wallet, "提现");
+        FFCashWithDrawActivity page = next(FFCashWithDrawActivity.class);
         tap(page, "全部提现");
         tap(page, "确认提现");
         final FFCashSuccessActivity success = next(FFCashSuccessActivity.class);
         List<String> shown = shown(success);
         assertTrue(shown.toString(), shown.contains("提交成功") && shown.contains("215.50元") && shown.contains("13800000003"));
         assertTrue(page.isFinishing());
+        tap(success, "完成");
+        assertTrue(success.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(wallet);
+        waitUntil("wallet reloaded", () -> "0.00".equals(shown(wallet).get(shown(wallet).indexOf("可提现金额") + 1)));
     }
 
     @Test
