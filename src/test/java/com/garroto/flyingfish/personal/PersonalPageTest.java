@@ -66,14 +66,18 @@ public class PersonalPageTest extends PersonalPages {
         assertFalse(shown.toString(), shown.contains("张伟") || shown.contains("生鲜"));
     }
 
-    @Test
-    public void signingInToTodaysSlotSendsThePositionAndReloadsTheRow() throws Exception {
+    private static void here() {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(120.0906);
         here.setLatitude(30.2899);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
+    }
+
+    @Test
+    public void signingInToTodaysSlotSendsThePositionAndReloadsTheRow() throws Exception {
+        here();
         final FFMainActivity main = personalPage("10003");
         tap(main, "签到");
         waitUntil("signed in", () -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
