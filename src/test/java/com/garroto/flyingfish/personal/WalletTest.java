@@ -194,6 +194,17 @@ public class WalletTest extends PersonalPages {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    @Test
+    public void withoutAnAlipayAccountTheWithdrawPageSaysSoAndCloses() throws Exception {
+        MyWalletActivity wallet = wallet();
+        DeliveryManInfo.getInstance().mDeliveryMan.setAlipayAccount("");
+        tap(wallet, "提现");
+        FFCashWithDrawActivity page = next(FFCashWithDrawActivity.class);
+        assertTrue(dialog().toString(), dialog().contains(page.getString(R.string.cash_withdraw_no_alipay_account_hint)));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(page.isFinishing());
+    }
+
     /** A request to the server from another device of the courier. */
     private static void post(String path, String json) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

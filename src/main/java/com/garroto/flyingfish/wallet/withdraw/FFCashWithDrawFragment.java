@@ -192,6 +192,7 @@ public class FFCashWithDrawFragment extends FFBaseFragment
         // A null args bundle, or a missing or empty "data" array, leaves the list unchanged.
         // nRequestCode and bSuccess are not read.
         if (null != args) {
+            checkAlipayAccount(args.getString("alipay_account"));
             IRenderer[] contents = (IRenderer[]) args.getSerializable("data");
             if (null != contents && contents.length != 0) {
                 // All renderers of one update share this single CommonModel, which holds the
