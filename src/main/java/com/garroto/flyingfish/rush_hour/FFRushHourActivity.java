@@ -460,7 +460,7 @@ public class FFRushHourActivity extends FFBaseActivity
                     // screen. On error the user stays here, and only the callback and hiding the
                     // progress happen.
                     reset(obj);
-                    FFRushHourActivity.this.navWork();
+                    FFRushHourActivity.this.startActivity(new Intent(FFRushHourActivity.this, FFMyWorkActivity.class));
                     FFRushHourActivity.this.finish();
                     FFRushHourActivity.this.hideProgress();
                 }

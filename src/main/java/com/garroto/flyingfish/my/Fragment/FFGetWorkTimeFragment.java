@@ -382,7 +382,7 @@ public class FFGetWorkTimeFragment extends FFBaseFragment implements View.OnClic
 
             };
             params.put(c, iLocation);
-            params.put(IRequest.Type.class, IRequest.Type.MAIN_ORDER_ARRIVE_ORDER);
+            params.put(IRequest.Type.class, IRequest.Type.SIGNED);
             request.setToken(DeliveryManInfo.getInstance().getToken());
             request.setDeliveryOperatorDemandDOId(deliveryDemandInfoId);
             request.setType((long) 2);

@@ -27,6 +27,9 @@ public class DayDemandInfo extends BaseTimeModel {
 
         // Entries keep their server order, which fixes the order of slots in the flattened list.
         JSONArray records = jsonObject.optJSONArray("dayWarehouseDemandInfo");
+        if (records == null) {
+            return recordsBeanList;
+        }
         for(int i = 0 ; i < records.length() ; i ++){
             DayWarehouseDemandInfo dayWarehouseDemandInfo = new DayWarehouseDemandInfo();
             dayWarehouseDemandInfo.parse(records.optJSONObject(i));

@@ -27,6 +27,9 @@ public class DayWarehouseDemandInfo extends BaseTimeModel {
         // Every slot of this warehouse is parsed in array order into a new list on each parse
         // call.
         JSONArray demandInfoDTOModel = jsonObject.optJSONArray("demandInfoDTOs");
+        if (demandInfoDTOModel == null) {
+            return recordsBeanList;
+        }
         for(int i = 0 ; i < demandInfoDTOModel.length() ; i ++){
             DemandInfoDTOModel demandInfoDTO = new DemandInfoDTOModel();
             demandInfoDTO.parse(demandInfoDTOModel.optJSONObject(i));

@@ -38,6 +38,9 @@ public class GetWorkTime extends BaseTimeModel{
         List<DayDemandInfo> recordsBeanList = new ArrayList<>();
 
         JSONArray dayDemandInfo = jsonObject.optJSONArray("dayDemandInfos");
+        if (dayDemandInfo == null) {
+            return recordsBeanList;
+        }
         for(int i = 0 ; i < dayDemandInfo.length() ; i ++){
             DayDemandInfo demandInfo = new DayDemandInfo();
             demandInfo.parse(dayDemandInfo.optJSONObject(i));

@@ -11,7 +11,7 @@ public class WdtoModel extends BaseTimeModel {
     @Override
     public void parse(JSONObject jsonObject) {
         setAddress(jsonObject.optString("address"));
-        setBussinessType (jsonObject.optString("bussinessType"));
+        setBussinessType (jsonObject.optString("businessType"));
         setName(jsonObject.optString("name"));
         setCode(jsonObject.optLong("code"));
         // Type 1 selects the store header layout in the adapter.

@@ -1,0 +1,33 @@
+package com.garroto.flyingfish;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 12's screens: a courier signed in through the app's start path, standing at its warehouse. */
+public abstract class WorkHarness extends AppHarness {
+
+    protected static void signIn(String tbUserId) throws Exception {
+        System.setProperty("login.user", tbUserId);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(120.0906);
+        here.setLatitude(30.2899);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        next(FFSetupActivity.class);
+        next(FFMainActivity.class);
+    }
+
+    @After
+    public void defaultCourier() {
+        System.clearProperty("login.user");
+    }
+}
