@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.text.TextUtils;
+
+import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +26,7 @@ public abstract class WorkHarness extends AppHarness {
                 .simulateLocation(here);
         launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
         next(FFSetupActivity.class);
-        next(FFMainActivity.class);
+        waitUntil("signed in", () -> !TextUtils.isEmpty(DeliveryManInfo.getInstance().getToken()));
     }
 
     @After

@@ -1,34 +1,101 @@
 package com.garroto.flyingfish.rush_hour;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
-import com.garroto.flyingfish.WorkHarness;
 import com.garroto.flyingfish.R;
+import com.garroto.flyingfish.WorkHarness;
+import com.garroto.flyingfish.store.FFPurposeStoreActivity;
 import com.garroto.flyingfish.work.FFMyWorkActivity;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
+@Config(qualifiers = "h1600dp")
 public class RushHourTest extends WorkHarness {
 
-    @Test
-    public void rushHour() throws Exception {
-        signIn("10003");
+    private static FFRushHourActivity openRushHour() throws Exception {
         final FFRushHourActivity rush = launch(FFRushHourActivity.class, new Intent());
-        try {
-            waitUntil("list", () -> texts(rush.getWindow().getDecorView()).contains("飞鱼鲜生(西溪店)"));
-        } finally {
-            System.out.println("SHOWN " + texts(rush.getWindow().getDecorView()));
-        }
-        System.out.println("AVAIL " + com.garroto.flyingfish.rush_hour.model.BaseModel.getAvailableWorkTime().size() + " " + rush.findViewById(R.id.check).isEnabled() + " " + rush.findViewById(R.id.foreground).getHeight()+ " " + rush.findViewById(R.id.fragment_container).getHeight());
-        ((android.view.View) rush.findViewById(R.id.check_hint).getParent()).findViewById(R.id.check).performClick();
-        System.out.println("SEL " + rush.findViewById(R.id.check).isSelected() + " " + rush.findViewById(R.id.sign_up).isEnabled());
-        System.out.println("SHOWN " + texts(rush.getWindow().getDecorView()));
-        rush.findViewById(R.id.sign_up).performClick();
+        waitUntil("shifts answered", () -> !rush.getSupportFragmentManager().getFragments().isEmpty());
+        return rush;
+    }
+
+    @Test
+    public void allOpenShiftsAreSignedUpForAndMyWorkShowsThem() throws Exception {
+        signIn("10003");
+        FFRushHourActivity rush = openRushHour();
+        List<String> shown = texts(rush.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("高峰期报名", "飞鱼鲜生(西溪店)", "切换",
+                "12月15日    今天", "00:00-23:59", "已报名", "07:00-11:00", "奖励45元", "全选", "报名")));
+
+        View bottomBar = (View) rush.findViewById(R.id.check_hint).getParent();
+        bottomBar.findViewById(R.id.check).performClick();
+        assertTrue(texts(bottomBar).contains("15"));
+        bottomBar.findViewById(R.id.sign_up).performClick();
+
         final FFMyWorkActivity work = next(FFMyWorkActivity.class);
-        waitUntil("list", () -> texts(work.getWindow().getDecorView()).contains("00:00-23:59"));
-        System.out.println("SHOWN " + texts(work.getWindow().getDecorView()));
+        assertTrue(rush.isFinishing());
+        waitUntil("my work", () -> texts(work.getWindow().getDecorView()).contains("11:00-14:00"));
+    }
+
+    @Test
+    public void switchingTheWarehouseAsksThenUpdatesItAndTheShiftsFollow() throws Exception {
+        signIn("10003");
+        FFRushHourActivity rush = openRushHour();
+        rush.findViewById(R.id.ware_house_switch).performClick();
+        final FFPurposeStoreActivity store = next(FFPurposeStoreActivity.class);
+        waitUntil("stores", () -> texts(store.getWindow().getDecorView()).contains("飞鱼鲜生(滨江店)"));
+        assertTrue(texts(store.getWindow().getDecorView()).contains("切换门店"));
+        assertTrue(row(store, "飞鱼鲜生(西溪店)").findViewById(R.id.check).isSelected());
+
+        row(store, "飞鱼鲜生(滨江店)").findViewById(R.id.clickable).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("确定更换-飞鱼鲜生(滨江店)\n为意向门店？"));
+        dialog.findViewById(R.id.get_order).performClick();
+        waitUntil("updated", () -> "更新门店成功".equals(ShadowToast.getTextOfLatestToast()) && store.isFinishing());
+
+        shadowOf(rush).receiveResult(new Intent(rush, FFPurposeStoreActivity.class), Activity.RESULT_OK, null);
+        waitUntil("shifts of the new warehouse", () -> texts(rush.getWindow().getDecorView()).contains("飞鱼鲜生(滨江店)"));
+    }
+
+    @Test
+    public void aCourierWithoutWarehouseSeesNoShifts() throws Exception {
+        signIn("10005");
+        assertTrue(texts(openRushHour().getWindow().getDecorView()).contains("暂无工作时段"));
+    }
+
+    /** The list row showing the given store name. */
+    static View row(Activity activity, String name) {
+        View list = activity.findViewById(R.id.foreground);
+        for (View v = findText(list, name); v != null; v = (View) v.getParent()) {
+            if (v.getParent() == list) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
