@@ -2,11 +2,15 @@ package com.garroto.flyingfish;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 
@@ -17,6 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class WorkHarness extends AppHarness {
 
     protected static void signIn(String tbUserId) throws Exception {
+        signInOnly(tbUserId);
+        next(FFMainActivity.class);
+    }
+
+    /** Signs in without waiting for the main screen (a courier still to register gets no main screen). */
+    protected static void signInOnly(String tbUserId) throws Exception {
         System.setProperty("login.user", tbUserId);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(120.0906);
@@ -32,5 +42,31 @@ public abstract class WorkHarness extends AppHarness {
     @After
     public void defaultCourier() {
         System.clearProperty("login.user");
+    }
+
+    /** The row of the list (R.id.foreground) that shows the given text. */
+    protected static View row(Activity activity, String name) {
+        View list = activity.findViewById(R.id.foreground);
+        for (View v = findText(list, name); v != null; v = (View) v.getParent()) {
+            if (v.getParent() == list) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

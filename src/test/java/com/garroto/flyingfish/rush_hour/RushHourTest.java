@@ -63,39 +63,14 @@ public class RushHourTest extends WorkHarness {
         dialog.findViewById(R.id.get_order).performClick();
         waitUntil("updated", () -> "更新门店成功".equals(ShadowToast.getTextOfLatestToast()) && store.isFinishing());
 
+        Thread.sleep(1000); // the same request within 1 s is dropped as a repeat (base/network/Request)
         shadowOf(rush).receiveResult(new Intent(rush, FFPurposeStoreActivity.class), Activity.RESULT_OK, null);
         waitUntil("shifts of the new warehouse", () -> texts(rush.getWindow().getDecorView()).contains("飞鱼鲜生(滨江店)"));
     }
 
     @Test
     public void aCourierWithoutWarehouseSeesNoShifts() throws Exception {
-        signIn("10005");
+        signInOnly("10005");
         assertTrue(texts(openRushHour().getWindow().getDecorView()).contains("暂无工作时段"));
-    }
-
-    /** The list row showing the given store name. */
-    static View row(Activity activity, String name) {
-        View list = activity.findViewById(R.id.foreground);
-        for (View v = findText(list, name); v != null; v = (View) v.getParent()) {
-            if (v.getParent() == list) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
