@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 12's screens: a courier signed in through the app's start path, standing at its warehouse. */
 public abstract class WorkHarness extends AppHarness {
 
-    protected static void signIn(String tbUserId) throws Exception {
+    protected static FFMainActivity signIn(String tbUserId) throws Exception {
         signInOnly(tbUserId);
-        next(FFMainActivity.class);
+        return next(FFMainActivity.class);
     }
 
     /** Signs in without waiting for the main screen (a courier still to register gets no main screen). */
