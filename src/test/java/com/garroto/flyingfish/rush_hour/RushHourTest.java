@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garroto.flyingfish.R;
 import com.garroto.flyingfish.WorkHarness;
@@ -39,7 +40,8 @@ public class RushHourTest extends WorkHarness {
 
         View bottomBar = (View) rush.findViewById(R.id.check_hint).getParent();
         bottomBar.findViewById(R.id.check).performClick();
-        assertTrue(texts(bottomBar).contains("15"));
+        // the count of open shifts, which depends on the hour (today's past shifts are closed)
+        assertTrue(((TextView) bottomBar.findViewById(R.id.sign_up_num)).getText().toString().matches("1\\d"));
         bottomBar.findViewById(R.id.sign_up).performClick();
 
         final FFMyWorkActivity work = next(FFMyWorkActivity.class);
