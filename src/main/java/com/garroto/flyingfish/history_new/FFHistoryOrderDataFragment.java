@@ -194,9 +194,9 @@ public class FFHistoryOrderDataFragment extends FFBaseFragment implements ICallb
         final List<IHistoryListRender> filteredAllOrders = filterOrders(isAscii, keyword, allOrderCache);
         final List<IHistoryListRender> filteredRejectOrders = filterOrders(isAscii, keyword, rejectOrderCache);
 
-        // A sticky post keeps this latest result in EventBus, so list pages that subscribe after
-        // the filter changed still receive it.
-        EventBus.getDefault().postSticky(new IRefreshEvent() {
+        // A plain post: the list pages are registered while the screen lives, and a sticky event
+        // would keep this screen's lists in EventBus after it is gone.
+        EventBus.getDefault().post(new IRefreshEvent() {
             @Override
             public List<IHistoryListRender> refresh(OrderType orderType) {
                 List<IHistoryListRender> list = null;

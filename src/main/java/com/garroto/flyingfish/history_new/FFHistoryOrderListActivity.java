@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * History order list screen. Its header has the all-orders and rejected-orders tabs and a search
- * panel. It talks to the data fragment mainly through sticky EventBus events, and it also runs the
+ * panel. It talks to the data fragment mainly through EventBus events, and it also runs the
  * paged order requests.
  */
 public class FFHistoryOrderListActivity extends FFBaseActivity implements View.OnClickListener, FFHistoryOrderDataFragment.IPagerChangedListener {
@@ -57,8 +57,7 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     private boolean search;
 
     /**
-     * Posted as a sticky event, so a subscriber that registers later still receives the most
-     * recent one.
+     * Posted to the data fragment, which is registered while this screen lives.
      */
     public interface FilterChangedEvent {
         void onFilterChanged(ICallback iCallback);
@@ -120,7 +119,7 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
                 // Every text change posts a filter event, including the setText("") in showSearch,
                 // hideSearch and the cross click. The search flag is read when the callback runs,
                 // not when the event is posted.
-                EventBus.getDefault().postSticky(new FilterChangedEvent() {
+                EventBus.getDefault().post(new FilterChangedEvent() {
                     public final void onFilterChanged(ICallback iCallback) {
                         iCallback.doWithFilterChanged(keyword, FFHistoryOrderListActivity.this.search);
                     }
@@ -145,7 +144,7 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     }
 
     protected void onDestroy() {
-        // Unregister here so no sticky or later event reaches a destroyed activity.
+        // Unregister here so no later event reaches a destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -187,14 +186,14 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
             case R.id.activity_history_header_all_orders:
                 // A tab click does not change the highlight directly. The highlight updates only
                 // when onPagerChanged is called back.
-                EventBus.getDefault().postSticky(new PagerChangedEvent() {
+                EventBus.getDefault().post(new PagerChangedEvent() {
                     public final FFHistoryOrderDataFragment.OrderType getOrderType() {
                         return FFHistoryOrderDataFragment.OrderType.ALL_ORDER;
                     }
                 });
                 return;
             case R.id.activity_history_header_reject_orders:
-                EventBus.getDefault().postSticky(new PagerChangedEvent() {
+                EventBus.getDefault().post(new PagerChangedEvent() {
                     public final FFHistoryOrderDataFragment.OrderType getOrderType() {
                         return FFHistoryOrderDataFragment.OrderType.REJECT_ORDER;
                     }
@@ -234,7 +233,7 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     }
 
     public void onNetworkError(View view, final Object... params) {
-        EventBus.getDefault().postSticky(new NetworkOrWebError() {
+        EventBus.getDefault().post(new NetworkOrWebError() {
             public final String getOrderType() {
                 // params[1] holds the order type. A null array or fewer than two params gives "".
                 // A value that is not a String makes this cast throw.
@@ -244,7 +243,7 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     }
 
     public void onWebError(View view, final Object... params) {
-        EventBus.getDefault().postSticky(new NetworkOrWebError() {
+        EventBus.getDefault().post(new NetworkOrWebError() {
             public final String getOrderType() {
                 return (params == null || params.length <= 1) ? "" : (String) params[1];
             }

@@ -315,7 +315,7 @@ public class FFHistoryOrderListFragment extends FFBaseFragment {
 
     protected boolean parseModel(LoadingType loadingType, int pageNum, String data, boolean defaultPage) {
         // 通知订单列表页清除当前筛选
-        EventBus.getDefault().postSticky(new FFHistoryOrderListActivity.IClearFilteringEvent() {
+        EventBus.getDefault().post(new FFHistoryOrderListActivity.IClearFilteringEvent() {
         });
 
         OrderModelWrapper dataModel = null;

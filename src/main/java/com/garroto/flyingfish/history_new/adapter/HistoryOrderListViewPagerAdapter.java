@@ -26,9 +26,19 @@ public final class HistoryOrderListViewPagerAdapter extends FragmentPagerAdapter
 
     @Override
     public Fragment getItem(final int i) {
-        // FragmentPagerAdapter calls getItem only for positions with no existing fragment. A new
-        // list does not replace pages already created.
+        // FragmentPagerAdapter calls getItem only for positions with no fragment under the item's
+        // id; each fragment of a new list has its own id, so a new list replaces the pages.
         return mData.get(i);
+    }
+
+    @Override
+    public long getItemId(final int i) {
+        return System.identityHashCode(mData.get(i));
+    }
+
+    @Override
+    public int getItemPosition(final Object object) {
+        return mData != null && mData.contains(object) ? mData.indexOf(object) : POSITION_NONE;
     }
 
     @Override
