@@ -428,10 +428,11 @@ public final class LocationHelper implements AMapLocationListener {
     }
 
     public static double distance(double refLongitude, double refLatitude, double lng, double lat) {
-        // Every distance and radius in this class is in the units of this value, the absolute
-        // value of FFLocationManager.getDistance times 1000. refDistance must be given in the same
-        // units.
-        return Math.abs(FFLocationManager.getDistance(refLongitude, refLatitude, lng, lat)) * 1000;
+        // Every distance and radius in this class is in metres, as refDistance is given; the
+        // display distance of FFLocationManager.getDistance is rounded to 100 m steps.
+        float[] metres = new float[1];
+        android.location.Location.distanceBetween(refLatitude, refLongitude, lat, lng, metres);
+        return metres[0];
     }
 
     public static void locationStatistics(String delivery_boy_name,

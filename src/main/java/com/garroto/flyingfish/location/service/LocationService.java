@@ -159,6 +159,8 @@ public class LocationService extends Service implements AMapLocationListener {
                 double lng = mAMapLocation.getLongitude();
                 CACHE[index].lng = lng;
                 CACHE[index].lat = lat;
+                // Clients are handed the slot just written, the newest fix.
+                int newest = index;
                 // Example: with CACHE_SIZE 5, after 7 fixes index is 2, slot 1 holds the newest
                 // fix and slot 2 the oldest.
                 index = (index + 1) % CACHE_SIZE;
@@ -168,7 +170,7 @@ public class LocationService extends Service implements AMapLocationListener {
                 int sum = mCallbacks.beginBroadcast();
                 for (int i = 0; i < sum; i++) {
                     try {
-                        mCallbacks.getBroadcastItem(i).onLocationChanged(CACHE, index);
+                        mCallbacks.getBroadcastItem(i).onLocationChanged(CACHE, newest);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
