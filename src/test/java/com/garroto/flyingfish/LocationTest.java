@@ -84,4 +84,14 @@ public class LocationTest extends AppHarness {
         String last = server.locationReports("10007").get(1);
         assertTrue(last, last.contains("120.1011") && last.contains("6001000701") && last.contains("6001000702"));
     }
+
+    @Test
+    public void theQueueRequestTakesTheOneShotFix() throws Exception {
+        FFMainActivity main = HistoryTest.signIn();
+        waitUntil("queue button", () -> main.findViewById(R.id.queue_or_scan) != null && main.findViewById(R.id.queue_or_scan).isShown());
+        moveTo(120.0907, 30.2898);
+        main.findViewById(R.id.queue_or_scan).performClick();
+        moveTo(120.0906, 30.2899);
+        waitUntil("queued", () -> "扫码".equals(((android.widget.TextView) main.findViewById(R.id.queue_or_scan)).getText().toString()));
+    }
 }
