@@ -69,10 +69,22 @@ public class ScreensTest extends AppHarness {
     }
 
     @Test
-    public void theLocationScreenShowsItsRowsAndSwitches() throws Exception {
+    public void theLocationScreenStartsLocationAndShowsTheFixAndItsDistanceFromTheReference() throws Exception {
         HistoryTest.signIn();
         FFLocationActivity screen = launch(FFLocationActivity.class, new Intent(RuntimeEnvironment.getApplication(), FFLocationActivity.class));
         List<String> shown = texts(screen.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("定位数据", "参考经度: ", "平均距离: ", "开启定位", "关闭定位")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("定位数据", "参考经度: ", "平均距离: ", "关闭定位")));
+
+        findText(screen, "开启定位").performClick();
+        LocationTest.moveTo(120.0290, 30.2798);
+        LocationTest.moveTo(120.0290, 30.2808);
+        waitUntil("fix shown", () -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("120.0290 度", "30.2808 度", "221.7143 米")));
+        System.out.println("LOCSCREEN " + texts(screen.getWindow().getDecorView()));
+    }
+
+    static android.view.View findText(android.app.Activity activity, String text) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }
