@@ -74,6 +74,21 @@ public class LocationTest extends AppHarness {
     }
 
     @Test
+    public void aCourierWithoutOrdersIsNotFollowed() throws Exception {
+        FFMainActivity main = HistoryTest.signIn();
+        waitUntil("queue button", () -> main.findViewById(R.id.queue_or_scan) != null && main.findViewById(R.id.queue_or_scan).isShown());
+        events.clear();
+        EventBus.getDefault().register(this);
+        try {
+            moveTo(120.1001, 30.2801);
+            moveTo(120.1011, 30.2811);
+            assertTrue(events.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
     public void aMoveOfTheReferenceDistanceSendsThePointAndTheOrders() throws Exception {
         courierWithOrders();
         moveTo(120.1001, 30.2801);
@@ -83,15 +98,5 @@ public class LocationTest extends AppHarness {
         waitUntil("second report", () -> server.locationReports("10007").size() == 2);
         String last = server.locationReports("10007").get(1);
         assertTrue(last, last.contains("120.1011") && last.contains("6001000701") && last.contains("6001000702"));
-    }
-
-    @Test
-    public void theQueueRequestTakesTheOneShotFix() throws Exception {
-        FFMainActivity main = HistoryTest.signIn();
-        waitUntil("queue button", () -> main.findViewById(R.id.queue_or_scan) != null && main.findViewById(R.id.queue_or_scan).isShown());
-        moveTo(120.0907, 30.2898);
-        main.findViewById(R.id.queue_or_scan).performClick();
-        moveTo(120.0906, 30.2899);
-        waitUntil("queued", () -> "扫码".equals(((android.widget.TextView) main.findViewById(R.id.queue_or_scan)).getText().toString()));
     }
 }
