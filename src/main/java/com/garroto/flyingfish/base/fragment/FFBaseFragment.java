@@ -398,10 +398,11 @@ public abstract class FFBaseFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * 通知栏
+     * 通知栏. None by default: an empty View would take the whole height of its wrap_content slot
+     * from the body below it.
      */
     protected View getNotificationBarContent(Bundle savedInstanceState, LayoutInflater inflater, FrameLayout notificationBar) {
-        return new View(getActivity());
+        return null;
     }
 
     /**
