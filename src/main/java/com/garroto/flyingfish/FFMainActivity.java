@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.login4android.Login;
+import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
 import com.garroto.flyingfish.base.activity.FFBaseActivity;
 import com.garroto.flyingfish.base.fragment.FFBaseFragment;
 import com.garroto.flyingfish.common.tab.CustomizedTabBar;
@@ -100,7 +101,7 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
                     // ends the loop, and after ten failures it gives up without reporting.
                     if (count++ < 10) {
                         try {
-                            startService(new Intent("com.garroto.flyingfish.retry"));
+                            startService(new Intent(FFMainActivity.this, FFRetryIntentService.class));
                             break;
                         } catch (final Exception e) {
                             continue;

@@ -67,7 +67,7 @@ public final class OrderListData {
                 OrderModel orderModel = allOrders.get(i);
                 // Distance and left time are captured once here and are not refreshed until
                 // initOrders runs again.
-                double dis = FFLocationManager.getDistanceFromMyPoint(orderModel.getPoiLatitude(), orderModel.getPoiLongitude());
+                double dis = FFLocationManager.getDistanceFromMyPoint(orderModel.getPoiLongitude(), orderModel.getPoiLatitude());
                 int left = TimeManager.getLeftTime(orderModel.getOrder_expire());
                 int phoneNumHashCode = orderModel.getContact_tel().hashCode();
 
