@@ -21,11 +21,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garroto.flyingfish.location.FFSearchRouteActivity;
+import com.alibaba.fastjson.JSON;
+import com.garroto.flyingfish.location.FFLocationManager;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
+import com.garroto.flyingfish.mtop.response.OrderModel;
 import com.garroto.flyingfish.order.FFMainOrderDetailActivity;
 import com.garroto.flyingfish.order.LocationFailedPopupWindow;
 import com.garroto.flyingfish.order.PopupWindow;
 import com.garroto.flyingfish.order.TimeExpiredPopupWindow;
+import com.garroto.flyingfish.scan.adpter.OrderListData;
 import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
 
 import org.json.JSONObject;
@@ -44,6 +48,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -207,7 +213,7 @@ public class OrdersTest extends AppHarness {
         tap(main, "全部任务");
         tap(main, "外卖任务");
         waitUntil("fresh orders hidden", () -> !texts(main.getWindow().getDecorView()).contains("周先生"));
-        assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("郑先生", "冯女士")));
+        assertTrue(texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("郑先生", "冯女士")));
 
         ((TextView) main.findViewById(R.id.search)).setText("0003");
         shadowOf(Looper.getMainLooper()).idle();
@@ -332,5 +338,32 @@ public class OrdersTest extends AppHarness {
         assertEquals("星耀城", route.getIntent().getStringExtra("poi_name"));
         assertEquals("30.2102", route.getIntent().getStringExtra("latitude"));
         assertFalse(route.isFinishing());
+    }
+
+    @Test
+    public void theDistanceSortGoesByTheCourierPositionAndTheKindFilterKeepsThatOrder() {
+        FFLocationManager.storeLocation(new FFLocationManager.LngLatPoint(120.0, 30.0));
+        OrderListData list = new OrderListData();
+        list.initOrders(Arrays.asList(model("1", "2", 30.5, 120.0), model("2", "1", 30.0, 120.1), model("3", "2", 30.0, 120.3),
+                model("4", "2", 30.2, 120.0)));
+        list.changeSortType(OrderListData.SORT_TYPE_DISTANCE);
+        assertEquals("[2, 4, 3, 1]", ids(list.getOrderList()));
+        list.changeShowType(OrderListData.FRESH_TYPE);
+        assertEquals("[4, 3, 1]", ids(list.getOrderList()));
+        list.changeShowType(OrderListData.FOOD_TYPE);
+        assertEquals("[2]", ids(list.getOrderList()));
+    }
+
+    private static OrderModel model(String id, String kind, double latitude, double longitude) {
+        return JSON.parseObject("{order_id:'" + id + "', business_type:'" + kind + "', contact_tel:'1391234000" + id
+                + "', order_expire:'2099-01-01 00:00:00', poi:{latitude:'" + latitude + "', longitude:'" + longitude + "'}}", OrderModel.class);
+    }
+
+    private static String ids(List<OrderModel> orders) {
+        List<String> ids = new ArrayList<>();
+        for (OrderModel order : orders) {
+            ids.add(order.getOrder_id());
+        }
+        return ids.toString();
     }
 }
