@@ -188,7 +188,7 @@ public class OrdersTest extends AppHarness {
         }
         row.findViewById(R.id.order_response).performClick();
         FFMainOrderDetailActivity detail = next(FFMainOrderDetailActivity.class);
-        waitFor(detail, "妥投");
+        waitFor(detail, "异常配送");
         return detail;
     }
 
@@ -204,6 +204,18 @@ public class OrdersTest extends AppHarness {
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("周先生") && shown.contains("星耀城") && shown.contains("全部任务"));
         assertTrue(shown.toString(), shown.contains("2"));
+    }
+
+    @Test
+    public void withoutOrdersTheTabOffersTheQueueAndShowsTheListOnceABatchIsShipped() throws Exception {
+        FFMainActivity main = mainScreenOf("10001");
+        waitFor(main, "排队");
+        assertFalse(main.findViewById(R.id.search).isEnabled());
+        api("mtop.wdk.tms.queue/1.1", "warehouseCode", "1001");
+        api("mtop.wdkloc.shipBatch/1.1", "batchId", "PC10001");
+        back(main);
+        waitFor(main, "周先生");
+        assertTrue(main.findViewById(R.id.search).isEnabled());
     }
 
     @Test
@@ -299,6 +311,17 @@ public class OrdersTest extends AppHarness {
         tap(main, "我已到楼下");
         waitFor(main, "已通知用户");
         assertEquals(1, order("6001000301").getInt("arrive_status"));
+    }
+
+    @Test
+    public void aRushOrderReportsItsArrivalFromTheDetailThenOffersTheSign() throws Exception {
+        FFMainActivity main = mainScreenOf("10001", "PC10003");
+        at(30.2794, 120.0263);
+        waitFor(main, "我已到楼下");
+        FFMainOrderDetailActivity detail = detail(main, "蒋先生");
+        tap(detail, "我已到楼下");
+        waitUntil("arrival reported", () -> order("6001000301").getInt("arrive_status") == 1);
+        waitFor(detail, "妥投");
     }
 
     @Test
