@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.login4android.Login;
-import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
 import com.garroto.flyingfish.base.activity.FFBaseActivity;
 import com.garroto.flyingfish.base.fragment.FFBaseFragment;
 import com.garroto.flyingfish.common.tab.CustomizedTabBar;
@@ -44,6 +43,7 @@ import com.garroto.flyingfish.utils.OrangeConfigUtil;
 import com.garroto.flyingfish.utils.Utils;
 import com.garroto.flyingfish.utils.cache.FFOrderCache;
 import com.garroto.flyingfish.utils.env.EnvUtils;
+import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
 
 import de.greenrobot.event.EventBus;
 import com.garroto.flyingfish.eventbus.Subscribe;
