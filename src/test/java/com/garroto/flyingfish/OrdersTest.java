@@ -67,7 +67,7 @@ public class OrdersTest extends AppHarness {
         System.setProperty("login.user", courier);
         launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
         next(FFSetupActivity.class);
-        waitUntil("signed in", () -> DeliveryManInfo.getInstance().getToken() != null
+        waitUntil("signed in", () -> !DeliveryManInfo.getInstance().getToken().isEmpty()
                 && api("mtop.wdk.tms.queryshippingorders/1.0").has("ret"));
         for (String batch : batches) {
             api("mtop.wdk.tms.queue/1.1", "warehouseCode", "1001");
