@@ -29,6 +29,7 @@ import com.garroto.flyingfish.order.LocationFailedPopupWindow;
 import com.garroto.flyingfish.order.PopupWindow;
 import com.garroto.flyingfish.order.TimeExpiredPopupWindow;
 import com.garroto.flyingfish.scan.adpter.OrderListData;
+import com.garroto.flyingfish.utils.database.DBManager;
 import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
 
 import org.json.JSONObject;
@@ -335,6 +336,7 @@ public class OrdersTest extends AppHarness {
         tap(detail, "本人签收");
         waitUntil("detail closed", detail::isFinishing);
         assertEquals("62", order("6001000701").getString("order_status"));
+        assertEquals(6001000701L, new DBManager(main).getSignOrders().get(0).getOrder_id());
         back(main);
         waitFor(main, "已投递待更新");
 
@@ -345,6 +347,12 @@ public class OrdersTest extends AppHarness {
         Intent retry = shadowOf(main.getApplication()).getNextStartedService();
         Robolectric.buildService(FFRetryIntentService.class, retry).create().startCommand(0, 1);
         waitUntil("kept sign sent", () -> "63".equals(order("6001000701").getString("order_status")));
+        waitUntil("kept sign dropped", () -> new DBManager(main).getSignOrders() == null);
+        // the end of the round signs in again and opens the main screen anew
+        waitUntil("main screen reopened", () -> {
+            Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+            return started != null && FFMainActivity.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 
     @Test
