@@ -320,12 +320,8 @@ public class FFMainOrderQueueOrScanFragment extends FFBaseFragment implements Vi
                                         @Override
                                         public void onQueueSuccess(int requestCode, MtopResponse response, BaseOutDo data, Object context) {
 
-                                            // Only a Runnable context gets the flip animation and
-                                            // refresh, such as the one built in getContext above.
-                                            // Other contexts just hide the progress indicator.
-                                            if (context instanceof Runnable) {
-                                                ((Runnable) context).run();
-                                            }
+                                            // Queue has already run the Runnable of getContext
+                                            // above (the flip and refresh).
                                             getCallback().hideProgress();
                                         }
 

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.zxing.ResultPoint;
 import com.garroto.flyingfish.R;
 import com.garroto.flyingfish.base.H5CommonActivity;
-import com.garroto.flyingfish.base.activity.RequestCode;
 import com.garroto.flyingfish.base.network.EmptyResponse;
 import com.garroto.flyingfish.base.network.IContext;
 import com.garroto.flyingfish.base.network.ILocation;
@@ -42,6 +41,7 @@ import com.garroto.flyingfish.utils.OrangeConfigUtil;
 import com.garroto.flyingfish.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +64,10 @@ public class FFNewAutoScanActivity extends FFNewScanBaseActivity implements Deco
             String text = result.getText();
             if (TextUtils.isEmpty(text)) {
                 // nothing scanned, keep decoding
-            } else if (text.startsWith("http") || text.startsWith("https")) {
+                return;
+            }
+            setResult(RESULT_OK, new Intent().putExtra("scan_results", new ArrayList<>(Collections.singletonList(text))));
+            if (text.startsWith("http") || text.startsWith("https")) {
                 mViewHolder.barcodeScannerView.pause();
                 playMusic(R.raw.zxing_beep);
 
@@ -267,7 +270,8 @@ public class FFNewAutoScanActivity extends FFNewScanBaseActivity implements Deco
     }
 
     private void gotoManualScan() {
-        startActivityForResult(new Intent(this, FFNewManualScanActivity.class), RequestCode.MANUAL_SCAN.getVal());
+        // The typed id goes back to the screen that asked for this scan.
+        startActivity(new Intent(this, FFNewManualScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 
         finish();
     }
@@ -308,9 +312,9 @@ public class FFNewAutoScanActivity extends FFNewScanBaseActivity implements Deco
 
     @Override
     protected void showForceShip(final Runnable task) {
-        FFDialog dialog = (FFDialog) get("common_dialog");
+        FFDialog dialog = mDialogs.get("common_dialog");
 
-        put("common_dialog", showDialog(
+        mDialogs.put("common_dialog", showDialog(
                 dialog,
                 "批次不对应,\n要强制揽收么?",
                 R.layout.widget_dialog,
@@ -337,7 +341,7 @@ public class FFNewAutoScanActivity extends FFNewScanBaseActivity implements Deco
                 false,
                 true));
 
-        dialog = (FFDialog) get("common_dialog");
+        dialog = mDialogs.get("common_dialog");
 
         if (dialog != null) {
             dialog.setPositiveButtonText("强制揽收");

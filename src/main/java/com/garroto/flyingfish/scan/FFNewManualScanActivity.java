@@ -1,5 +1,6 @@
 package com.garroto.flyingfish.scan;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,9 @@ import com.garroto.flyingfish.R;
 import com.garroto.flyingfish.base.titlebar.TitleBarViewHolder;
 import com.garroto.flyingfish.common.customdialog.FFDialog;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Manual-entry variant of the scan screen: the header has only a back control and a title, and the
@@ -86,6 +90,8 @@ public class FFNewManualScanActivity extends FFNewScanBaseActivity {
             case R.id.order_confirm:
                 // Appending "" turns the Editable into a String; an empty field is sent as "". The
                 // keyboard is closed after the request has been started.
+                setResult(RESULT_OK, new Intent().putExtra("scan_results",
+                        new ArrayList<>(Collections.singletonList(mViewHolder.getOrderInput().getText() + ""))));
                 preRequestBatch(mViewHolder.getOrderInput().getText() + "");
                 hideInputMethod();
                 break;
@@ -113,7 +119,7 @@ public class FFNewManualScanActivity extends FFNewScanBaseActivity {
     protected void showForceShip(final Runnable task) {
         // The dialog is cached under "common_dialog". The positive action runs task only if it is
         // non-null; the other two callbacks both clear the input so the user can type again.
-        final FFDialog shownDialog = showDialog((FFDialog) get("common_dialog"), "批次不对应,\n要强制揽收么?",
+        final FFDialog shownDialog = showDialog(mDialogs.get("common_dialog"), "批次不对应,\n要强制揽收么?",
                 R.layout.widget_dialog, new Runnable() {
                     @Override
                     public void run() {
@@ -134,8 +140,8 @@ public class FFNewManualScanActivity extends FFNewScanBaseActivity {
                 }, false, true);
         // The button texts are applied to the instance just stored under the key, after it has
         // been shown.
-        put("common_dialog", shownDialog);
-        final FFDialog dialog = (FFDialog) get("common_dialog");
+        mDialogs.put("common_dialog", shownDialog);
+        final FFDialog dialog = mDialogs.get("common_dialog");
         if (dialog != null) {
             dialog.setPositiveButtonText("强制揽收");
             dialog.setNegtiveButtonText("重新输入");

@@ -1355,11 +1355,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
                             }
                             @Override
                             public void onQueueSuccess(int tag, MtopResponse response, BaseOutDo bo, Object data) {
-                                // When the success data is a Runnable, it runs before the progress
-                                // is hidden.
-                                if (data != null && data instanceof Runnable) {
-                                    ((Runnable) data).run();
-                                }
+                                // Queue has already run the success data (tDeueue).
                                 hideProgress();
                             }
                             @Override
@@ -1502,9 +1498,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
                                     }
                                     @Override
                                     public void onQueueSuccess(int tag, MtopResponse response, BaseOutDo bo, Object data) {
-                                        if (data != null && data instanceof Runnable) {
-                                            ((Runnable) data).run();
-                                        }
+                                        // Queue has already run the success data (tTryQueue).
                                         hideProgress();
                                     }
                                     @Override
