@@ -273,6 +273,7 @@ public class QueueScanTest extends AppHarness {
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals(Collections.singletonList("PC10001"), shadowOf(scan).getResultIntent().getSerializableExtra("scan_results"));
+        shadowOf(main).receiveResult(scan.getIntent(), Activity.RESULT_OK, shadowOf(scan).getResultIntent());
     }
 
     @Test
@@ -282,6 +283,8 @@ public class QueueScanTest extends AppHarness {
         FFNewAutoScanActivity scan = next(FFNewAutoScanActivity.class);
         tap(scan.getWindow().getDecorView(), "手动输入");
         FFNewManualScanActivity manual = next(FFNewManualScanActivity.class);
+        assertTrue(scan.isFinishing());
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, manual.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
         ((EditText) manual.findViewById(R.id.order_input)).setText("PC10001");
         manual.findViewById(R.id.order_confirm).performClick();
