@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,16 +54,23 @@ import java.time.Duration;
 /** Issue 9: the queue, its position and stop work; scanning or typing a batch; B2C scan and accept. */
 public class QueueScanTest extends AppHarness {
 
-    /** The screens of a test are gone after it, as if destroyed: they hear no more events (heartbeats). */
     @After
     public void defaults() throws Exception {
+        System.clearProperty("login.user");
+        OrangeConfig.getInstance().setConfig("flyingfish_android", "force_ship", "false");
+        noEarlierScreens();
+    }
+
+    /** The screens of earlier tests are gone, as if destroyed: they hear no more events (heartbeats). */
+    @Before
+    public void noEarlierScreens() throws Exception {
         java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object screen : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(screen);
+            if (screen instanceof Activity || screen instanceof Fragment) {
+                EventBus.getDefault().unregister(screen);
+            }
         }
-        System.clearProperty("login.user");
-        OrangeConfig.getInstance().setConfig("flyingfish_android", "force_ship", "false");
     }
 
     /** As waitUntil, with the main looper's clock moving at about real pace, as the app's request timers expect. */
@@ -227,7 +235,8 @@ public class QueueScanTest extends AppHarness {
         main.switchTabPage(1);
         waitFor("queue row", () -> find(main.getWindow().getDecorView(), "排队") != null);
         tap(main.getWindow().getDecorView(), "排队");
-        waitFor("queued, stop work offered", () -> "1001".equals(queuedAt()) && main.findViewById(R.id.dequeue).isEnabled());
+        waitFor("queued, stop work offered", () -> "1001".equals(queuedAt()) && main.findViewById(R.id.dequeue) != null
+                && main.findViewById(R.id.dequeue).isEnabled());
 
         main.findViewById(R.id.dequeue).performClick();
         waitForDialog("确认当前收工么?");
