@@ -54,10 +54,17 @@ import java.time.Duration;
 /** Issue 9: the queue, its position and stop work; scanning or typing a batch; B2C scan and accept. */
 public class QueueScanTest extends AppHarness {
 
+    /** The main screen of the running test: its heartbeat timer is stopped after it, as on destroy. */
+    private static FFMainActivity main;
+
     @After
     public void defaults() throws Exception {
         System.clearProperty("login.user");
         OrangeConfig.getInstance().setConfig("flyingfish_android", "force_ship", "false");
+        if (main != null) {
+            main.stopHeartBeat();
+            main = null;
+        }
         noEarlierScreens();
     }
 
@@ -102,9 +109,17 @@ public class QueueScanTest extends AppHarness {
     private static FFMainActivity mainScreen(String user) throws Exception {
         System.setProperty("login.user", user);
         launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        next(FFSetupActivity.class);
-        waitFor("signed in", () -> !DeliveryManInfo.getInstance().getToken().isEmpty());
-        return next(FFMainActivity.class);
+        final FFSetupActivity setup = next(FFSetupActivity.class);
+        // An earlier test's screen may have signed the app out meanwhile: the courier then taps the sign-in button.
+        waitFor("signed in", () -> {
+            View login = setup.findViewById(R.id.log_in);
+            if (login.isShown() && login.isEnabled()) {
+                login.performClick();
+            }
+            return !DeliveryManInfo.getInstance().getToken().isEmpty();
+        });
+        main = next(FFMainActivity.class);
+        return main;
     }
 
     private static List<String> dialogTexts() {
