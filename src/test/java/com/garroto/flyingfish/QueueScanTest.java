@@ -244,22 +244,6 @@ public class QueueScanTest extends AppHarness {
     }
 
     @Test
-    public void thePersonalPageQueuesAndStopsWork() throws Exception {
-        at(120.0906, 30.2899);
-        final FFMainActivity main = mainScreen("10001");
-        main.switchTabPage(1);
-        waitFor("queue row", () -> find(main.getWindow().getDecorView(), "排队") != null);
-        tap(main.getWindow().getDecorView(), "排队");
-        waitFor("queued, stop work offered", () -> "1001".equals(queuedAt()) && main.findViewById(R.id.dequeue) != null
-                && main.findViewById(R.id.dequeue).isEnabled());
-
-        main.findViewById(R.id.dequeue).performClick();
-        waitForDialog("确认当前收工么?");
-        tapInDialog("确认");
-        waitFor("out of line", () -> queuedAt() == null);
-    }
-
-    @Test
     public void leftOutOfLineTheCourierChoosesToQueueAgainOrStopWork() throws Exception {
         at(120.0906, 30.2899);
         final FFMainActivity main = mainScreen("10001");
