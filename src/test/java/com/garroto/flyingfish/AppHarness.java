@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garroto.flyingfish.base.cache.NativeCache;
 import com.garroto.flyingfish.location.service.LocationService;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import com.garroto.flyingfish.server_proxy.service.ServiceProxy;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,10 +75,16 @@ public abstract class AppHarness {
         bindable("com.garroto.flyingfish.server_proxy.service.ServiceProxy", ServiceProxy.class);
     }
 
-    /** The events the app left for screens to come go with its process. */
+    /**
+     * The event bus, with the screens still registered on it and the events left for screens to
+     * come, and the memory cache go with the app's process.
+     */
     @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
+    public void endTheProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        NativeCache.getInstance().memory.clear();
     }
 
     /** Lets the app bind its own service by the action it binds with, as Android resolves it. */

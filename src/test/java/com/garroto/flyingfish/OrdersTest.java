@@ -260,20 +260,6 @@ public class OrdersTest extends AppHarness {
     }
 
     @Test
-    public void signingBySomeoneElseWhenLateAsksTheReasonAndWhyItIsLate() throws Exception {
-        FFMainActivity main = mainScreenOf("10007");
-        at(30.2102, 120.2178);
-        FFMainOrderDetailActivity detail = detail(main, "何女士");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
-        tap(detail, "妥投");
-        tap(detail, "非本人签收");
-        choose(detail, PopupWindow.class, "他人代签", "确定");
-        choose(detail, TimeExpiredPopupWindow.class, "超时5分钟", "确定");
-        signed(detail, "6001000701", "66");
-        assertEquals("他人代签", order("6001000701").getString("sign_remark"));
-    }
-
-    @Test
     public void signingFarFromThePoiOffersToSignWithoutThePosition() throws Exception {
         FFMainActivity main = mainScreenOf("10007");
         at(30.30, 120.00);

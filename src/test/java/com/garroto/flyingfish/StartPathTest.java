@@ -221,6 +221,8 @@ public class StartPathTest extends AppHarness {
         waitUntil("the log-in button", () -> setup.findViewById(R.id.log_in).isShown());
 
         System.setProperty("mtop.url", mtopUrl);
+        // the app turns away the same request within a second
+        Thread.sleep(1000);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         next(FFMainActivity.class);
     }
