@@ -58,7 +58,10 @@ public class HistoryTest extends AppHarness {
 
     /** Drags a finger over the shown list from one height to another and lifts it. */
     static void drag(FFHistoryOrderListActivity history, float from, float to) {
-        View list = shown(history).findViewById(R.id.background);
+        drag(shown(history).findViewById(R.id.background), from, to);
+    }
+
+    static void drag(View list, float from, float to) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         for (int i = 1; i <= 20; i++) {
@@ -116,5 +119,12 @@ public class HistoryTest extends AppHarness {
     public void aSignedOrderOffersNoRedelivery() throws Exception {
         FFHistoryOrderDetailActivity detail = openDetail(openHistory(), "6000900101");
         assertFalse(detail.findViewById(R.id.delivery_again).isShown());
+    }
+
+    @Test
+    public void anOrderThatArrivedOverADayAgoCannotBeDeliveredAgain() throws Exception {
+        FFHistoryOrderDetailActivity detail = openDetail(openHistory(), "6000900302");
+        View again = detail.findViewById(R.id.delivery_again);
+        assertTrue(again.isShown() && !again.isEnabled());
     }
 }

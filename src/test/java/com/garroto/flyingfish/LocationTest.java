@@ -46,7 +46,7 @@ public class LocationTest extends AppHarness {
     static FFMainActivity courierWithOrders() throws Exception {
         System.setProperty("login.user", "10007");
         FFMainActivity main = HistoryTest.signIn();
-        waitUntil("orders shown", () -> texts(main.getWindow().getDecorView()).contains("何女士"));
+        waitUntil("orders shown", () -> texts(main.getWindow().getDecorView()).contains("周先生"));
         return main;
     }
 

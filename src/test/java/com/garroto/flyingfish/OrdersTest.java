@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.garroto.flyingfish.location.FFSearchRouteActivity;
 import com.alibaba.fastjson.JSON;
 import com.garroto.flyingfish.location.FFLocationManager;
+import com.garroto.flyingfish.location.client.LocationClient;
+import com.garroto.flyingfish.location.client.model.DPoint;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import com.garroto.flyingfish.mtop.response.OrderModel;
 import com.garroto.flyingfish.order.FFMainOrderDetailActivity;
@@ -193,6 +195,16 @@ public class OrdersTest extends AppHarness {
         return detail;
     }
 
+    /** At a place, the courier opens an order from its row and signs it in the way chosen. */
+    private static FFMainOrderDetailActivity sign(FFMainActivity main, double latitude, double longitude, String rowText,
+            String choice) throws Exception {
+        at(latitude, longitude);
+        FFMainOrderDetailActivity detail = detail(main, rowText);
+        tap(detail, "妥投");
+        tap(detail, choice);
+        return detail;
+    }
+
     private static void signed(FFMainOrderDetailActivity detail, String orderId, String status) throws Exception {
         waitUntil("order " + orderId + " signed", () -> status.equals(order(orderId).getString("order_status")));
         waitUntil("detail closed", detail::isFinishing);
@@ -217,6 +229,17 @@ public class OrdersTest extends AppHarness {
         back(main);
         waitFor(main, "周先生");
         assertTrue(main.findViewById(R.id.search).isEnabled());
+    }
+
+    @Test
+    public void pullingTheListDownShowsTheOrdersShippedSince() throws Exception {
+        FFMainActivity main = mainScreenOf("10001", "PC10001");
+        waitFor(main, "周先生");
+        api("mtop.wdk.tms.queue/1.1", "warehouseCode", "1001");
+        api("mtop.wdkloc.shipBatch/1.1", "batchId", "PC10002");
+        Thread.sleep(1000); // the app sends the same request once a second at most
+        HistoryTest.drag(main.findViewById(R.id.background), 200, 1000);
+        waitFor(main, "冯女士");
     }
 
     @Test
@@ -245,10 +268,7 @@ public class OrdersTest extends AppHarness {
     @Test
     public void signingAsTheCustomerAtThePoiMovesTheOrderFromTheListToTheHistory() throws Exception {
         FFMainActivity main = mainScreenOf("10007");
-        at(30.2102, 120.2178);
-        FFMainOrderDetailActivity detail = detail(main, "何女士");
-        tap(detail, "妥投");
-        tap(detail, "本人签收");
+        FFMainOrderDetailActivity detail = sign(main, 30.2102, 120.2178, "何女士", "本人签收");
         signed(detail, "6001000701", "63");
         assertEquals("1", order("6001000701").getString("sign_option"));
 
@@ -260,12 +280,34 @@ public class OrdersTest extends AppHarness {
     }
 
     @Test
-    public void signingFarFromThePoiOffersToSignWithoutThePosition() throws Exception {
+    public void signingBySomeoneElseWhenLateAsksTheReasonAndWhyItIsLate() throws Exception {
+        FFMainOrderDetailActivity detail = sign(mainScreenOf("10007"), 30.2061, 120.2030, "周先生", "非本人签收");
+        choose(detail, PopupWindow.class, "他人代签", "确定");
+        choose(detail, TimeExpiredPopupWindow.class, "超时5分钟", "确定");
+        signed(detail, "6001000702", "66");
+        assertEquals("他人代签", order("6001000702").getString("sign_remark"));
+    }
+
+    /** Issue 10: no fix comes within the time, so the position is the service's recent fix near the POI. */
+    @Test
+    public void withoutAFixInTimeTheSignTakesTheRecentFixOfTheLocationService() throws Exception {
         FFMainActivity main = mainScreenOf("10007");
-        at(30.30, 120.00);
+        waitUntil("the service keeps the fix", () -> {
+            at(30.2103, 120.2179);
+            DPoint[] kept = LocationClient.getInstance().getDPoints();
+            return kept != null && Arrays.stream(kept).anyMatch(point -> point.lat == 30.2103);
+        });
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         FFMainOrderDetailActivity detail = detail(main, "何女士");
         tap(detail, "妥投");
         tap(detail, "本人签收");
+        signed(detail, "6001000701", "63");
+    }
+
+    @Test
+    public void signingFarFromThePoiOffersToSignWithoutThePosition() throws Exception {
+        FFMainOrderDetailActivity detail = sign(mainScreenOf("10007"), 30.30, 120.00, "何女士", "本人签收");
         choose(detail, LocationFailedPopupWindow.class, "放弃定位", null);
         signed(detail, "6001000701", "63");
     }
@@ -352,8 +394,8 @@ public class OrdersTest extends AppHarness {
 
         tap(main, "导航");
         FFSearchRouteActivity route = next(FFSearchRouteActivity.class);
-        assertEquals("星耀城", route.getIntent().getStringExtra("poi_name"));
-        assertEquals("30.2102", route.getIntent().getStringExtra("latitude"));
+        assertEquals("东方郡", route.getIntent().getStringExtra("poi_name"));
+        assertEquals("30.2061", route.getIntent().getStringExtra("latitude"));
         assertFalse(route.isFinishing());
     }
 

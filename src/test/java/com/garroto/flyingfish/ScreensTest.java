@@ -2,8 +2,11 @@ package com.garroto.flyingfish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -59,6 +62,19 @@ public class ScreensTest extends AppHarness {
     }
 
     @Test
+    public void offlineTheRouteSearchFailsWithTheNetworkToast() throws Exception {
+        HistoryTest.signIn();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFSearchRouteActivity.class)
+                .putExtra("poi_name", "西溪诚园").putExtra("address", "五常大道")
+                .putExtra("latitude", "30.2871").putExtra("longitude", "120.0812");
+        launch(FFSearchRouteActivity.class, intent);
+        LocationTest.moveTo(120.0802, 30.2802);
+        waitUntil("network toast", () -> "搜索失败,请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theTrackMapCountsThePointsAtLeastTheReferenceDistanceApart() throws Exception {
         LocationTest.courierWithOrders();
         FFLocationMapActivity map = launch(FFLocationMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), FFLocationMapActivity.class));
@@ -79,7 +95,6 @@ public class ScreensTest extends AppHarness {
         LocationTest.moveTo(120.0290, 30.2798);
         LocationTest.moveTo(120.0290, 30.2808);
         waitUntil("fix shown", () -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("120.0290 度", "30.2808 度", "221.7143 米")));
-        System.out.println("LOCSCREEN " + texts(screen.getWindow().getDecorView()));
     }
 
     static android.view.View findText(android.app.Activity activity, String text) {

@@ -218,7 +218,8 @@ public class FFSearchRouteActivity extends Activity implements
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
         // Dismissed first so the dialog closes on every result, including errors.
         dissmissProgressDialog();
-        // 1000 is the search service's success code. Only the first returned path is drawn.
+        // 1000 is the search service's success code and 1804 its unknown host, as offline. Only the
+        // first returned path is drawn.
         if (errorCode == 1000) {
             if (walkRouteResult != null && walkRouteResult.getPaths() != null && walkRouteResult.getPaths().size() > 0) {
                 driveRouteResult = walkRouteResult;
@@ -244,7 +245,7 @@ public class FFSearchRouteActivity extends Activity implements
                 TBS.Ext.commitEvent("SearchRouteError", properties);
                 Toast.makeText(this, "对不起，没有搜索到相关数据！", Toast.LENGTH_SHORT).show();
             }
-        } else if (errorCode == 27) {
+        } else if (errorCode == 1804) {
             Toast.makeText(this, "搜索失败,请检查网络连接！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "未知错误，请稍后重试!", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,8 @@
 package com.amap.api.services.route;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,16 +16,20 @@ import java.util.List;
  * Stand-in for the search SDK's route search. No route service is asked: a walking query is
  * answered with one straight path from start to target, whose distance is the great-circle
  * (haversine) distance in metres. The answer reaches the listener later on the main thread with
- * code 1000 (success).
+ * code 1000 (success), or, while the device has no network, with the client's unknown-host code
+ * 1804 and no result.
  */
 public class RouteSearch {
     public static final int SUCCESS_CODE = 1000;
+    public static final int UNKNOWN_HOST_CODE = 1804;
     private static final double EARTH_RADIUS_METRES = 6371008.8;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ConnectivityManager connectivity;
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
+        connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public void setRouteSearchListener(OnRouteSearchListener listener) {
@@ -37,12 +43,14 @@ public class RouteSearch {
         polyline.add(from);
         polyline.add(to);
         WalkPath path = new WalkPath(polyline, (float) distance(from, to));
-        final WalkRouteResult result = new WalkRouteResult(Collections.singletonList(path), from, to);
+        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        final boolean online = network != null && network.isConnected();
+        final WalkRouteResult result = online ? new WalkRouteResult(Collections.singletonList(path), from, to) : null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onWalkRouteSearched(result, SUCCESS_CODE);
+                    listener.onWalkRouteSearched(result, online ? SUCCESS_CODE : UNKNOWN_HOST_CODE);
                 }
             }
         });
