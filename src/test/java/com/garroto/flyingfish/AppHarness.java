@@ -31,11 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -107,6 +114,13 @@ public abstract class AppHarness {
         }
     }
 
+    /** The launcher's path to the main screen, the courier of the setting login.user (default 10001) signed in. */
+    protected static FFMainActivity mainScreen() throws Exception {
+        launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        next(FFSetupActivity.class);
+        return next(FFMainActivity.class);
+    }
+
     /** Waits for the app to start an activity of the given class, and starts it as Android would. */
     protected static <T extends Activity> T next(final Class<T> type) throws Exception {
         final Intent[] started = new Intent[1];
@@ -132,6 +146,39 @@ public abstract class AppHarness {
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Calls the stand-in server as the signed-in courier's other device would; returns its whole reply. */
+    protected static JSONObject call(String path, String... fields) throws Exception {
+        JSONObject body = new JSONObject().put("token", DeliveryManInfo.getInstance().getToken());
+        for (int i = 0; i < fields.length; i += 2) {
+            body.put(fields[i], fields[i + 1]);
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The shown text view with exactly this text under a view, or null. */
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under a view, in layout order. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -25,15 +24,9 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h5000dp")
 public class HistoryTest extends AppHarness {
 
-    static FFMainActivity signIn() throws Exception {
-        launch(FFSplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        next(FFSetupActivity.class);
-        return next(FFMainActivity.class);
-    }
-
     /** Opens the history list from the order tab's history icon. */
     static FFHistoryOrderListActivity openHistory() throws Exception {
-        FFMainActivity main = signIn();
+        FFMainActivity main = mainScreen();
         waitUntil("order tab", () -> main.findViewById(R.id.history) != null && main.findViewById(R.id.history).hasOnClickListeners());
         main.findViewById(R.id.history).performClick();
         FFHistoryOrderListActivity history = next(FFHistoryOrderListActivity.class);

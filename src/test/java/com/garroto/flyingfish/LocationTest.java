@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -45,7 +44,7 @@ public class LocationTest extends AppHarness {
     /** Signs in courier 10007, who holds two orders, and opens the main screen. */
     static FFMainActivity courierWithOrders() throws Exception {
         System.setProperty("login.user", "10007");
-        FFMainActivity main = HistoryTest.signIn();
+        FFMainActivity main = mainScreen();
         waitUntil("orders shown", () -> texts(main.getWindow().getDecorView()).contains("周先生"));
         return main;
     }
@@ -75,7 +74,7 @@ public class LocationTest extends AppHarness {
 
     @Test
     public void aCourierWithoutOrdersIsNotFollowed() throws Exception {
-        FFMainActivity main = HistoryTest.signIn();
+        FFMainActivity main = mainScreen();
         waitUntil("queue button", () -> main.findViewById(R.id.queue_or_scan) != null && main.findViewById(R.id.queue_or_scan).isShown());
         events.clear();
         EventBus.getDefault().register(this);

@@ -16,7 +16,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garroto.flyingfish.location.FFSearchRouteActivity;
@@ -44,16 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** Issue 8: the order tab, its list, the order detail and what a courier does with an order. */
 @Config(qualifiers = "w360dp-h1200dp")
@@ -81,18 +74,7 @@ public class OrdersTest extends AppHarness {
 
     /** Calls the server as the signed-in courier; returns the reply's data. */
     private static JSONObject api(String path, String... fields) throws Exception {
-        JSONObject body = new JSONObject().put("token", DeliveryManInfo.getInstance().getToken());
-        for (int i = 0; i < fields.length; i += 2) {
-            body.put(fields[i], fields[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
-        }
+        return call(path, fields).getJSONObject("data");
     }
 
     private static JSONObject order(String orderId) throws Exception {
@@ -122,22 +104,6 @@ public class OrdersTest extends AppHarness {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Back on the order tab from the other one (the tab bar takes one tap in a while). */

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
@@ -40,14 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.time.Duration;
 
@@ -145,38 +140,8 @@ public class QueueScanTest extends AppHarness {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The queue as the server tells it to the courier's token. */
-    private static JSONObject serverCall(String api, String version, String... keyAndValue) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + api + "/" + version).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            JSONObject body = new JSONObject().put("token", DeliveryManInfo.getInstance().getToken());
-            out.write((keyAndValue.length == 0 ? body : body.put(keyAndValue[0], keyAndValue[1])).toString()
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     private static String queuedAt() throws Exception {
-        JSONObject reply = serverCall("mtop.wdk.tms.getqueue", "1.0");
+        JSONObject reply = call("mtop.wdk.tms.getqueue/1.0");
         return reply.getJSONArray("ret").getString(0).startsWith("SUCCESS")
                 ? reply.getJSONObject("data").getJSONObject("ret").getString("warehouseCode") : null;
     }
@@ -248,7 +213,7 @@ public class QueueScanTest extends AppHarness {
         at(120.0906, 30.2899);
         final FFMainActivity main = mainScreen("10001");
         queueFromOrderTab(main);
-        serverCall("mtop.wdk.tms.stopwork", "1.0");
+        call("mtop.wdk.tms.stopwork/1.0");
 
         Thread.sleep(1100);
         queueOrScanFragment(main).onHiddenChanged(false);
@@ -256,7 +221,7 @@ public class QueueScanTest extends AppHarness {
         tapInDialog("继续排队");
         waitFor("queued again", () -> "1001".equals(queuedAt()));
 
-        serverCall("mtop.wdk.tms.stopwork", "1.0");
+        call("mtop.wdk.tms.stopwork/1.0");
         Thread.sleep(1100);
         queueOrScanFragment(main).onHiddenChanged(false);
         waitForDialog("批次仍在打包, 请等待");
@@ -359,7 +324,7 @@ public class QueueScanTest extends AppHarness {
         showCamera(scan, "CG2001");
         waitForDialog("笼框 CG2001\n共3个包裹");
         tapInDialog("确认收货");
-        waitFor("accepted", () -> serverCall("mtop.wdk.tms.b2c.scanDeliveryOrderOrCage", "1.0", "orderId", "CG2001")
+        waitFor("accepted", () -> call("mtop.wdk.tms.b2c.scanDeliveryOrderOrCage/1.0", "orderId", "CG2001")
                 .getJSONArray("ret").getString(0).startsWith("FAIL_BIZ_ALREADY_ACCEPTED"));
         waitFor("scanning again", () -> ShadowToast.shownToastCount() > 0);
         showCamera(scan, "PK200101");

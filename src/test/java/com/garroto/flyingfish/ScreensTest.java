@@ -34,7 +34,7 @@ public class ScreensTest extends AppHarness {
 
     @Test
     public void performanceShowsTheFreshFoodAndB2cRowsItIsGiven() throws Exception {
-        HistoryTest.signIn();
+        mainScreen();
         ArrayList<FFPerformanceActivity.Data> rows = new ArrayList<>();
         rows.add(new FFPerformanceActivity.Data("98%", "120", "30", "生鲜"));
         rows.add(new FFPerformanceActivity.Data("95%", "80", "20", "外卖"));
@@ -48,7 +48,7 @@ public class ScreensTest extends AppHarness {
 
     @Test
     public void theWalkingRouteFromTheCourierToTheCustomerIsDrawnOnTheMap() throws Exception {
-        HistoryTest.signIn();
+        mainScreen();
         LocationTest.moveTo(120.0801, 30.2801);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFSearchRouteActivity.class)
                 .putExtra("poi_name", "西溪诚园").putExtra("address", "五常大道")
@@ -63,7 +63,7 @@ public class ScreensTest extends AppHarness {
 
     @Test
     public void offlineTheRouteSearchFailsWithTheNetworkToast() throws Exception {
-        HistoryTest.signIn();
+        mainScreen();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFSearchRouteActivity.class)
@@ -86,7 +86,7 @@ public class ScreensTest extends AppHarness {
 
     @Test
     public void theLocationScreenStartsLocationAndShowsTheFixAndItsDistanceFromTheReference() throws Exception {
-        HistoryTest.signIn();
+        mainScreen();
         FFLocationActivity screen = launch(FFLocationActivity.class, new Intent(RuntimeEnvironment.getApplication(), FFLocationActivity.class));
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("定位数据", "参考经度: ", "平均距离: ", "关闭定位")));

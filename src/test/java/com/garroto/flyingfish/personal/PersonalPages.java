@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garroto.flyingfish.AppHarness;
 import com.garroto.flyingfish.FFMainActivity;
@@ -71,24 +69,6 @@ public abstract class PersonalPages extends AppHarness {
             throw new AssertionError("no \"" + text + "\" in " + texts(dialog.getWindow().getDecorView()));
         }
         view.performClick();
-    }
-
-    protected static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of the dialog shown last, once one is showing. */

@@ -31,9 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
@@ -131,8 +128,7 @@ public class WalletTest extends PersonalPages {
     public void anotherDevicesWithdrawalShowsTheServersMessageAndABadTokenSignsOut() throws Exception {
         FFCashWithDrawActivity page = withdrawPage();
         DeliveryManInfo.DeliveryMan man = DeliveryManInfo.getInstance().mDeliveryMan;
-        post("mtop.wdk.tms.appsalaryservice.withdraw/1.0",
-                "{\"token\":\"" + man.getToken() + "\",\"alipayAccount\":\"13800000003\",\"amount\":100}");
+        call("mtop.wdk.tms.appsalaryservice.withdraw/1.0", "alipayAccount", "13800000003", "amount", "100");
         tap(page, "全部提现");
         tap(page, "确认提现");
         assertTrue(dialog().toString(), dialog().contains("提现金额超过可提现余额"));
@@ -205,13 +201,4 @@ public class WalletTest extends PersonalPages {
         assertTrue(page.isFinishing());
     }
 
-    /** A request to the server from another device of the courier. */
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, http.getResponseCode());
-        http.getInputStream().close();
-    }
 }
