@@ -2,7 +2,7 @@
  * Stand-in for the delivery back end (the mtop gateway and its services) that the app talks to.
  * It listens on 127.0.0.1 only and answers POST <API_NAME>/<VERSION> with a JSON body of the
  * request's fields by {"api","v","ret":["CODE::message"],"data":{...}}, every reply computed from
- * the state loaded from stubs/server/data.json (see ../../../tools/PROTOCOL.md). Besides the APIs
+ * the state loaded from stubs/server/data.json. Besides the APIs
  * it keeps uploaded files (POST upload?name=, GET files/<name>) and location reports sent through
  * the push stand-in (POST accs/<serviceId>?userId=).
  *

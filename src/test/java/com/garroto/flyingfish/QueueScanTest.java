@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +230,23 @@ public class QueueScanTest extends AppHarness {
         waitForDialog("确认当前收工么?");
         tapInDialog("确认");
         waitFor("stop work sent", () -> "排队".equals(queueButton(main).getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void thePersonalPageQueuesTheCourierAndStopsHisWork() throws Exception {
+        at(120.0906, 30.2899);
+        final FFMainActivity main = mainScreen("10001");
+        tap(main.getWindow().getDecorView(), "我的");
+        waitFor("personal page", () -> find(main.getWindow().getDecorView(), "设置") != null);
+        tap(main.getWindow().getDecorView(), "排队");
+        waitFor("queued", () -> "1001".equals(queuedAt()));
+
+        // the header shows the work status, "收工" too: the button is the one beside "排队"
+        ((View) find(main.getWindow().getDecorView(), "排队").getParent().getParent()).findViewById(R.id.dequeue).performClick();
+        waitForDialog("确认当前收工么?");
+        tapInDialog("确认");
+        waitFor("work stopped", () -> queuedAt() == null);
     }
 
     @Test
