@@ -29,6 +29,7 @@ import com.garroto.flyingfish.order.FFMainOrderDetailActivity;
 import com.garroto.flyingfish.order.LocationFailedPopupWindow;
 import com.garroto.flyingfish.order.PopupWindow;
 import com.garroto.flyingfish.order.TimeExpiredPopupWindow;
+import com.garroto.flyingfish.rush_hour.FFRushHourActivity;
 import com.garroto.flyingfish.scan.adpter.OrderListData;
 import com.garroto.flyingfish.utils.database.DBManager;
 import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
@@ -195,6 +196,27 @@ public class OrdersTest extends AppHarness {
         back(main);
         waitFor(main, "周先生");
         assertTrue(main.findViewById(R.id.search).isEnabled());
+    }
+
+    @Test
+    public void aTemporaryCourierUnderCheckIsToldSoOnTheTabAndByItsButtons() throws Exception {
+        FFMainActivity main = mainScreenOf("10004");
+        waitFor(main, "审核中，请耐心等待");
+        main.findViewById(R.id.history).performClick();
+        waitFor(main, "注册审核中\n请耐心等待...");
+    }
+
+    @Test
+    public void aTemporaryCourierWhoseCheckFailedIsToldSoByADialogThenOnTheTab() throws Exception {
+        FFMainActivity main = mainScreenOf("10008");
+        tap(main, "取消");
+        waitFor(main, "审核未通过");
+    }
+
+    @Test
+    public void aTemporaryCourierWithoutAShiftIsOfferedTheShiftsToTake() throws Exception {
+        tap(mainScreenOf("10009"), "抢工作时段");
+        next(FFRushHourActivity.class);
     }
 
     @Test
