@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garroto.flyingfish.base.activity.FFBaseActivity;
 import com.garroto.flyingfish.base.cache.NativeCache;
 import com.garroto.flyingfish.location.service.LocationService;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
@@ -82,6 +83,9 @@ public abstract class AppHarness {
         bindable("com.garroto.flyingfish.server_proxy.service.ServiceProxy", ServiceProxy.class);
     }
 
+    /** The screens the test started. */
+    private static final List<Activity> screens = new ArrayList<>();
+
     /**
      * The event bus, with the screens still registered on it and the events left for screens to
      * come, and the memory cache go with the app's process.
@@ -92,6 +96,13 @@ public abstract class AppHarness {
         bus.setAccessible(true);
         bus.set(null, null);
         NativeCache.getInstance().memory.clear();
+        // so do the screens' heartbeat timers, which would otherwise refresh into later tests
+        for (Activity screen : screens) {
+            if (screen instanceof FFBaseActivity) {
+                ((FFBaseActivity) screen).stopHeartBeat();
+            }
+        }
+        screens.clear();
     }
 
     /** Lets the app bind its own service by the action it binds with, as Android resolves it. */
@@ -145,7 +156,9 @@ public abstract class AppHarness {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), type);
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(screen);
+        return screen;
     }
 
     /** Calls the stand-in server as the signed-in courier's other device would; returns its whole reply. */
