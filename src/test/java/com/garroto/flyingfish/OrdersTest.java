@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garroto.flyingfish.common.newpulltorefresh.BackgroundShowView;
 import com.garroto.flyingfish.location.FFSearchRouteActivity;
 import com.alibaba.fastjson.JSON;
 import com.garroto.flyingfish.location.FFLocationManager;
@@ -226,8 +227,12 @@ public class OrdersTest extends AppHarness {
         api("mtop.wdk.tms.queue/1.1", "warehouseCode", "1001");
         api("mtop.wdkloc.shipBatch/1.1", "batchId", "PC10002");
         Thread.sleep(1000); // the app sends the same request once a second at most
-        HistoryTest.drag(main.findViewById(R.id.background), 200, 1000);
+        BackgroundShowView list = (BackgroundShowView) main.findViewById(R.id.background);
+        HistoryTest.drag(list, 200, 1000);
         waitFor(main, "冯女士");
+        // the list springs back within the test, not into the next one
+        waitUntil("pull-down ended", () -> list.getLoadingState() == BackgroundShowView.LoadingState.STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
