@@ -26,7 +26,6 @@ public class HeartBeatTest extends Issue14Support {
             waitUntil("the two shipped orders counted on the tab", () -> texts(main.getWindow().getDecorView()).contains("2"));
         } finally {
             config("heart_beat_time_standard", "300000");
-            main.stopHeartBeat(); // its timer thread would outlive the test
         }
     }
 

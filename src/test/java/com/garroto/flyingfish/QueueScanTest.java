@@ -50,17 +50,10 @@ import java.time.Duration;
 /** Issue 9: the queue, its position and stop work; scanning or typing a batch; B2C scan and accept. */
 public class QueueScanTest extends AppHarness {
 
-    /** The main screen of the running test: its heartbeat timer is stopped after it, as on destroy. */
-    private static FFMainActivity main;
-
     @After
     public void defaults() throws Exception {
         System.clearProperty("login.user");
         OrangeConfig.getInstance().setConfig("flyingfish_android", "force_ship", "false");
-        if (main != null) {
-            main.stopHeartBeat();
-            main = null;
-        }
         noEarlierScreens();
     }
 
@@ -114,8 +107,7 @@ public class QueueScanTest extends AppHarness {
             }
             return !DeliveryManInfo.getInstance().getToken().isEmpty();
         });
-        main = next(FFMainActivity.class);
-        return main;
+        return next(FFMainActivity.class);
     }
 
     private static List<String> dialogTexts() {

@@ -9,8 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 
@@ -47,26 +45,11 @@ public abstract class WorkHarness extends AppHarness {
     /** The row of the list (R.id.foreground) that shows the given text. */
     protected static View row(Activity activity, String name) {
         View list = activity.findViewById(R.id.foreground);
-        for (View v = findText(list, name); v != null; v = (View) v.getParent()) {
+        for (View v = find(list, name); v != null; v = (View) v.getParent()) {
             if (v.getParent() == list) {
                 return v;
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
