@@ -284,7 +284,6 @@ final class State {
                     && o.sign_option != null) {
                 o.real_arrive_time = ordered.plusMinutes(o.signedAfter).format(TIME);
             }
-            int count = 0;
             for (Sku s : o.skus) {
                 if (s.status == null) {
                     s.status = o.order_status;
@@ -299,11 +298,9 @@ final class State {
                 s.is_diff = s.is_diff != null ? s.is_diff : "0";
                 s.diff_fee = s.diff_fee != null ? s.diff_fee : "0";
                 s.service = s.service != null ? s.service : "";
-                count += Integer.parseInt(s.sku_count);
             }
-            if (o.order_count == null) {
-                o.order_count = String.valueOf(count);
-            }
+            // the kinds of goods: one per item line, whatever each line's quantity
+            o.order_count = String.valueOf(o.skus.size());
         }
     }
 

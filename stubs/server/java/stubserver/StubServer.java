@@ -125,6 +125,8 @@ public final class StubServer {
         for (State.Poster p : state.posters) {
             state.files.put(p.file, png(Integer.parseInt(p.color.substring(1), 16), 360, 640));
         }
+        // the update package the version record names: a placeholder, as no newer build exists here
+        state.files.put(state.appVersion.file, ("stand-in update package " + state.appVersion.latest).getBytes(StandardCharsets.UTF_8));
         this.state = state;
     }
 

@@ -449,7 +449,7 @@ public class FFApplication extends Application implements IInitializeComponent.I
 
                     @Override
                     public void onFailed() {
-
+                        wakeupLoginRetry(getString(R.string.login_retry_failed_caption));
                     }
                 });
             }
@@ -458,13 +458,14 @@ public class FFApplication extends Application implements IInitializeComponent.I
             public void onFailed(LoginAction action) {
                 super.onFailed(action);
 
-                // On logout, the ACCS user binding and the Mtop session are dropped. On cancel,
-                // the setup screen is reopened with "auto_nav_taobao_login" set to false.
+                // On logout, the ACCS user binding and the Mtop session are dropped. On logout and
+                // on cancel, the setup screen is reopened with "auto_nav_taobao_login" set to false.
                 if (action.equals(LoginAction.NOTIFY_LOGOUT)) {
                     ACCSManager.unbindUser(FFApplication.this);
 
                     Mtop.instance(FFApplication.this).logout();
-                } else if (action.equals(LoginAction.NOTIFY_LOGIN_CANCEL)) {
+                }
+                if (action.equals(LoginAction.NOTIFY_LOGOUT) || action.equals(LoginAction.NOTIFY_LOGIN_CANCEL)) {
                     Intent intent = new Intent(FFApplication.this, FFSetupActivity.class);
                     intent.putExtra("auto_nav_taobao_login", false);
                     // An activity started from the application context needs

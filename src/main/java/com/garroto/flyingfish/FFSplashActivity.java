@@ -151,11 +151,6 @@ public class FFSplashActivity extends FFBaseActivity implements FFApplication.IS
                 navSetup(mTimeoutNav);
             }
         });
-
-        // The load event is sticky and mostly posted before this screen exists: registering for
-        // sticky events now, with the views and the timeout in place, delivers it.
-        EventBus.getDefault().unregister(this);
-        EventBus.getDefault().registerSticky(this);
     }
 
     private void setCountDown(long ms) {

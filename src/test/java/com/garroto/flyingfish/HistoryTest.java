@@ -112,6 +112,8 @@ public class HistoryTest extends AppHarness {
     public void aSignedOrderOffersNoRedelivery() throws Exception {
         FFHistoryOrderDetailActivity detail = openDetail(openHistory(), "6000900101");
         assertFalse(detail.findViewById(R.id.delivery_again).isShown());
+        // two kinds of goods, 1 and 2 pieces
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("商品种数: 2"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -48,7 +50,10 @@ public class RunApp extends AppHarness {
         save(activity.getWindow().getDecorView());
     }
 
+    /** Gives the screen its window focus, as Android does once the screen shows, then prints it. */
     private static void show(Activity activity) {
+        activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println("   " + text.replace('\n', ' '));

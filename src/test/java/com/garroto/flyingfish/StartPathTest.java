@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garroto.flyingfish.order.FFB2COrderScanFragment;
+import com.garroto.flyingfish.base.activity.FFBaseActivity;
 import com.garroto.flyingfish.base.cache.NativeCache;
 import com.garroto.flyingfish.login.FFLoginActivity;
 import com.garroto.flyingfish.login.LoginBypassDialog;
+import com.garroto.flyingfish.login.LoginRetryDialog;
 import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import com.garroto.flyingfish.partner.register.FFRegisterActivity;
 import com.garroto.flyingfish.personal.FFPersonalPageFragment;
@@ -32,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -40,11 +47,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /** Issue 7: the start path past the plain one of StartTest. */
@@ -117,11 +127,32 @@ public class StartPathTest extends AppHarness {
     }
 
     @Test
-    public void aCourierTheServerDoesNotKnowStaysOnSetupWithItsLogInButton() throws Exception {
+    public void aCourierTheServerDoesNotKnowGetsTheRetryDialogAndSetupsLogInButton() throws Exception {
         signedInToThePlatform("99999");
         final FFSetupActivity setup = launch(FFSetupActivity.class, new Intent());
         waitUntil("the log-in button", () -> setup.findViewById(R.id.log_in).isShown());
         assertTrue(setup.findViewById(R.id.log_in).isEnabled());
+
+        LoginRetryDialog retry = next(LoginRetryDialog.class);
+        assertTrue(texts(retry.getWindow().getDecorView()).contains("登录失败, 请重试"));
+        Thread.sleep(1000);
+        retry.findViewById(R.id.connect).performClick();
+        // the new attempt closes the dialog; it comes back while the courier is still unknown
+        assertTrue(retry.isFinishing());
+        next(LoginRetryDialog.class);
+    }
+
+    @Test
+    public void aCourierWhoseServerDidNotAnswerSignsInThroughTheRetryDialog() throws Exception {
+        network(true);
+        System.setProperty("mtop.url", "http://127.0.0.1:9/");
+        signedInToThePlatform("10001");
+        LoginRetryDialog retry = next(LoginRetryDialog.class);
+
+        System.setProperty("mtop.url", mtopUrl);
+        Thread.sleep(1000);
+        retry.findViewById(R.id.connect).performClick();
+        next(FFMainActivity.class);
     }
 
     @Test
@@ -136,9 +167,30 @@ public class StartPathTest extends AppHarness {
     }
 
     @Test
-    public void theMainScreenChecksForAnUpdateByItself() throws Exception {
+    public void theMainScreenChecksForAnUpdateByItselfAndInstallDownloadsThePackage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn();
-        assertDialog(next(FFUpdateDialog.class), "检测到新的版本, 是否更新?", "取消", "马上安装");
+        FFUpdateDialog dialog = next(FFUpdateDialog.class);
+        assertDialog(dialog, "检测到新的版本, 是否更新?", "取消", "马上安装");
+        click(dialog.getWindow().getDecorView(), "马上安装");
+
+        // the device's download manager fetches the queued package, then tells the app
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        Path file = Paths.get(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(Files.size(file) > 0);
+        String opened = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened = Intent.ACTION_VIEW.equals(started.getAction()) ? started.getType() : opened;
+        }
+        assertEquals("application/vnd.android.package-archive", opened);
     }
 
     @Test
@@ -162,7 +214,7 @@ public class StartPathTest extends AppHarness {
     }
 
     @Test
-    public void loggingOutFromSettingsEndsTheSessionAndClosesTheScreens() throws Exception {
+    public void loggingOutFromSettingsOrByTheServerEndsTheSessionAndSetupSignsInAgain() throws Exception {
         FFSetupActivity setup = launch(FFSetupActivity.class, new Intent());
         FFMainActivity main = next(FFMainActivity.class);
         FFSettingsActivity settings = launch(FFSettingsActivity.class, new Intent());
@@ -172,6 +224,31 @@ public class StartPathTest extends AppHarness {
         assertTrue(settings.isFinishing() && main.isFinishing());
         assertFalse(setup.isFinishing());
         assertFalse(Login.checkSessionValid());
+        signInAgain(setup);
+
+        // the server starts again from its data and no longer knows the token: 2003::错误的Token
+        server.reset();
+        EventBus.getDefault().post(new FFBaseActivity.IPushRefresh() {});
+        waitUntil("the forced logout", () -> !Login.checkSessionValid());
+        signInAgain(setup);
+    }
+
+    /** Setup, reopened by the app after a logout, shows 登录, which signs the courier in again. */
+    private static void signInAgain(FFSetupActivity setup) throws Exception {
+        final Intent[] reopened = new Intent[1];
+        final long aSecondOn = System.currentTimeMillis() + 1000;
+        waitUntil("setup reopened", () -> {
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                reopened[0] = started.getComponent() != null && FFSetupActivity.class.getName().equals(started.getComponent().getClassName()) ? started : reopened[0];
+            }
+            return reopened[0] != null && System.currentTimeMillis() > aSecondOn;
+        });
+        // setup is single-task: Android hands the intent to the one already open
+        setup.onNewIntent(reopened[0]);
+        View logIn = setup.findViewById(R.id.log_in);
+        assertTrue(logIn.isShown() && logIn.isEnabled());
+        logIn.performClick();
+        next(FFMainActivity.class);
     }
 
     @Test
