@@ -150,6 +150,11 @@ public abstract class AppHarness {
 
     /** Waits for the app to start an activity of the given class, and starts it as Android would. */
     protected static <T extends Activity> T next(final Class<T> type) throws Exception {
+        return launch(type, started(type));
+    }
+
+    /** Waits for the app to start an activity of the given class; returns the intent it started it with. */
+    protected static Intent started(final Class<? extends Activity> type) throws Exception {
         final Intent[] started = new Intent[1];
         waitUntil(type.getSimpleName() + " started", new Callable<Boolean>() {
             @Override
@@ -163,7 +168,7 @@ public abstract class AppHarness {
                 return started[0] != null;
             }
         });
-        return launch(type, started[0]);
+        return started[0];
     }
 
     /** Starts an activity as Android does, on top of the app's task. */

@@ -235,16 +235,12 @@ public class StartPathTest extends AppHarness {
 
     /** Setup, reopened by the app after a logout, shows 登录, which signs the courier in again. */
     private static void signInAgain(FFSetupActivity setup) throws Exception {
-        final Intent[] reopened = new Intent[1];
         final long aSecondOn = System.currentTimeMillis() + 1000;
-        waitUntil("setup reopened", () -> {
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                reopened[0] = started.getComponent() != null && FFSetupActivity.class.getName().equals(started.getComponent().getClassName()) ? started : reopened[0];
-            }
-            return reopened[0] != null && System.currentTimeMillis() > aSecondOn;
-        });
+        Intent reopened = started(FFSetupActivity.class);
+        // the app sends the same request once a second at most
+        waitUntil("a second since the last log-in", () -> System.currentTimeMillis() > aSecondOn);
         // setup is single-task: Android hands the intent to the one already open
-        setup.onNewIntent(reopened[0]);
+        setup.onNewIntent(reopened);
         View logIn = setup.findViewById(R.id.log_in);
         assertTrue(logIn.isShown() && logIn.isEnabled());
         logIn.performClick();
