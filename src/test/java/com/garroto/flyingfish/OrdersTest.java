@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garroto.flyingfish.base.cache.NativeCache;
 import com.garroto.flyingfish.common.newpulltorefresh.BackgroundShowView;
 import com.garroto.flyingfish.location.FFSearchRouteActivity;
 import com.alibaba.fastjson.JSON;
@@ -31,6 +32,7 @@ import com.garroto.flyingfish.order.PopupWindow;
 import com.garroto.flyingfish.order.TimeExpiredPopupWindow;
 import com.garroto.flyingfish.rush_hour.FFRushHourActivity;
 import com.garroto.flyingfish.scan.adpter.OrderListData;
+import com.garroto.flyingfish.update.FFUpdateDialog;
 import com.garroto.flyingfish.utils.database.DBManager;
 import com.garroto.flyingfish.utils.retry.FFRetryIntentService;
 
@@ -143,7 +145,13 @@ public class OrdersTest extends AppHarness {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.order_response).performClick();
-        FFMainOrderDetailActivity detail = next(FFMainOrderDetailActivity.class);
+        Intent opened = started(FFMainOrderDetailActivity.class);
+        String orderId = opened.getStringExtra(FFMainOrderDetailActivity.ORDER_ID);
+        Object listCopy = NativeCache.getInstance().get(orderId);
+        FFMainOrderDetailActivity detail = launch(FFMainOrderDetailActivity.class, opened);
+        // the detail draws the list's copy of the order at once, then the server's over it: a tap
+        // made before that would be drawn over too
+        waitUntil("the order from the server", () -> NativeCache.getInstance().get(orderId) != listCopy);
         waitFor(detail, "异常配送");
         return detail;
     }
@@ -366,7 +374,11 @@ public class OrdersTest extends AppHarness {
         FFMainActivity main = mainScreenOf("10007");
         waitFor(main, "13912340012");
         tap(main, "13912340012");
+        // the main screen's own update check may have opened its dialog first
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call.getComponent() != null && FFUpdateDialog.class.getName().equals(call.getComponent().getClassName())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13912340012", call.getDataString());
 

@@ -196,6 +196,8 @@ public class StartPathTest extends AppHarness {
     @Test
     public void settingsLeadToAboutUsWhichShowsTheVersionAndChecksForUpdates() throws Exception {
         signIn();
+        // the main screen's own check answers first, so its dialog is not taken for About us's
+        next(FFUpdateDialog.class).finish();
         FFSettingsActivity settings = launch(FFSettingsActivity.class, new Intent());
         List<String> rows = texts(settings.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.contains("关于我们") && rows.contains("退出登录"));
