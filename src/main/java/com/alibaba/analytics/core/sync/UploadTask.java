@@ -91,7 +91,7 @@ public abstract class UploadTask implements Runnable {
                 uploadEventLog();
             } else {
                 Logger.d();
-                if (NetworkUtil.isConnectInternet(Variables.getInstance().mContext) && !hasError
+                if (NetworkUtil.isConnectInternet(Variables.getInstance().mContext) && !hasError && !bRunning
                         && (NetworkStatus.ALL == mAllowedNetworkStatus || mAllowedNetworkStatus == getNetworkStatus())) {
                     try {
                         // 全局性的，不支持并发.
@@ -381,11 +381,11 @@ public abstract class UploadTask implements Runnable {
             }
         }
 
+        // 全局性的，不支持并发.
+        if (bRunning) {
+            return;
+        }
         try {
-            // 全局性的，不支持并发.
-            if (bRunning) {
-                return;
-            }
 
             bRunning = true;
             mUploadCount = 0;
@@ -644,6 +644,7 @@ public abstract class UploadTask implements Runnable {
                 // 如果当前log属于delay流，则从本次上传列表中移除
                 if (streams.contains("delay")) {
                     delayList = addToDelayList(delayList, l);
+                    continue;
                 }
 
                 // 按stream拼接日志
