@@ -38,6 +38,11 @@ final class ListenerManager
     }
   }
 
+  public final synchronized void addListener(Listener paramListener) {
+    if (paramListener != null && !this.listeners.contains(paramListener))
+      this.listeners.add(paramListener);
+  }
+
   public final synchronized void removeListener(Listener paramListener) {
     if (paramListener != null)
       this.listeners.remove(paramListener);
