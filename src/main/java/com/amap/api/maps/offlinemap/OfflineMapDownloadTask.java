@@ -97,15 +97,15 @@ final class OfflineMapDownloadTask extends ch implements IDownloadListener, IUnZ
         Utility.getSDAvailaleSize();
 
         try {
+            if (this.item.mState == -1) {
+                g.a(this.item.adcode, this.context);
+            }
             this.item.mState = 0;
             if(this.listener != null) {
                 this.listener.onDataChange(this.item);
             }
             
             UpdateItem item = this.item;
-            if (item.mState == -1) {
-            	g.a(item.adcode, this.context);
-            }
 
             String siteUrl = item.url;
             String filePath = this.getDownloadPath();
