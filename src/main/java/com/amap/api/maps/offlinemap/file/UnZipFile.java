@@ -298,7 +298,7 @@ public final class UnZipFile {
                     progressListener.onError();
                 }
                 // Invalid path.
-                break;
+                throw new IOException("Invalid path: " + entry.getName());
             }
             // Entries may arrive before their directory entries, so parents are created for every
             // entry.
