@@ -43,7 +43,7 @@ public final class LatLng implements Parcelable, Cloneable {
         this.latitude = round6(Math.max(-90.0, Math.min(90.0, latitude)));
     }
      
-	private static double round6(double value) {
+	private static synchronized double round6(double value) {
 		// Formats to six decimals and parses back, so 116.3974456 becomes 116.397446.
 		return Double.parseDouble(formatter.format(value));
     }
