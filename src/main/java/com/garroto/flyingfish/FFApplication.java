@@ -611,15 +611,30 @@ public class FFApplication extends Application implements IInitializeComponent.I
                         progressDialog.setMessage("正在下载安装包，请稍后...");
                         progressDialog.setCancelable(false);
                         progressDialog.show();
+                        mProgressDialog = progressDialog;
                     }
                     mFFUpdate.doUpdate(version, url, self, updateType);
                 } catch (Exception ignore) {
+                    dismissProgressDialog();
                 }
             }
 
             @Override
             public void onUpdateFailed() {
+                dismissProgressDialog();
                 Utils.showMsg(FFApplication.this, "版本更新失败", 0);
+            }
+
+            private ProgressDialog mProgressDialog;
+
+            private void dismissProgressDialog() {
+                try {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+                } catch (Exception ignore) {
+                }
+                mProgressDialog = null;
             }
 
             // Collects every process whose package list contains this package. The break stops a
