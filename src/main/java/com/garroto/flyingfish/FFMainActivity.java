@@ -60,6 +60,8 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
     private final static int SENSOR_SHAKE = 32768;
 
     private         int           mFooterIndicatorHeight;
+    private         boolean       mOfflineReceiversRegistered;
+    private         boolean       mBodyMarginApplied;
     private         int           mCurrentFragmentIndex;
     private final   ViewHolder    mMainViewHolder = new ViewHolder();
     private final   Handler       mHandler        = new MainHandler(Looper.getMainLooper());
@@ -261,6 +263,7 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
         if (Utils.parseBooleanSecure(OrangeConfigUtil.getConfig("useOfflineDelivery", "true"))) {
             registerNetwork();
             registerRefresh();
+            this.mOfflineReceiversRegistered = true;
         }
 
         // 取出底部指示器高度
@@ -281,12 +284,12 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
 
     @Override
     protected void onDestroy() {
-        // Must read the same switch as init(), because unregisterReceiver throws
-        // IllegalArgumentException for a receiver that was never registered. A missing key counts
-        // as "true".
-        if (Utils.parseBooleanSecure(OrangeConfigUtil.getConfig("useOfflineDelivery", "true"))) {
+        // Must follow what init() actually registered, because unregisterReceiver throws
+        // IllegalArgumentException for a receiver that was never registered.
+        if (this.mOfflineReceiversRegistered) {
             unregisterRefresh();
             unregisterNetwork();
+            this.mOfflineReceiversRegistered = false;
         }
         // Storing has to come before the clear calls below, or the emptied collections would be
         // what gets persisted.
@@ -382,6 +385,11 @@ public class FFMainActivity extends FFBaseActivity implements SensorEventListene
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+
+        if (this.mBodyMarginApplied) {
+            return;
+        }
+        this.mBodyMarginApplied = true;
 
         FrameLayout.LayoutParams bodyLp = (FrameLayout.LayoutParams) getBody().getLayoutParams();
 
