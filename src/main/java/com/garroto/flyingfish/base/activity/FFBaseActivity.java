@@ -957,7 +957,9 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
                         @Override
                         public void run() {
                             try {
-                                mediaPlayer.stop();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.stop();
+                                }
                                 vibrator.cancel();
                             } catch (Exception e) {
                             }
@@ -1420,6 +1422,7 @@ public abstract class FFBaseActivity extends FragmentActivity implements View.On
                                 onQueueOrOrderForceShip(tDeueue, tTryQueue);
                             }
                         });
+                        hideProgress();
                     }
                     @Override
                     public void onLocationFailed() {
