@@ -60,6 +60,17 @@ public class FFBaseActivityForMy extends FFBaseActivity implements FFRequestTime
 
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int position : map.keySet()) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+                if (restored != null && restored != map.get(position)) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commit();
+        }
+
     }
 
     /**
@@ -86,8 +97,9 @@ public class FFBaseActivityForMy extends FFBaseActivity implements FFRequestTime
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Adds rather than replaces. Callers only reach here when the fragment's isAdded() is
         // false, so each instance is added at most once.
-        transaction.add(id,map.get(position));
-        transaction.commit();
+        transaction.add(id,map.get(position),String.valueOf(position));
+        transaction.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -102,7 +114,7 @@ public class FFBaseActivityForMy extends FFBaseActivity implements FFRequestTime
         if (map.get(position).isAdded()) {
             transaction.hide(map.get(position));
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -115,7 +127,7 @@ public class FFBaseActivityForMy extends FFBaseActivity implements FFRequestTime
         if (map.get(position).isAdded()) {
             transaction.show(map.get(position));
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
