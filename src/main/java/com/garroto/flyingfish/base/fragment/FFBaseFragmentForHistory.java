@@ -85,7 +85,7 @@ public class FFBaseFragmentForHistory extends FFBaseFragment implements FFReques
         if (map.get(id).isAdded()) {
             transaction.hide(map.get(id));
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showFragment(int id) {
@@ -95,7 +95,7 @@ public class FFBaseFragmentForHistory extends FFBaseFragment implements FFReques
         if (map.get(id).isAdded()) {
             transaction.show(map.get(id));
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
