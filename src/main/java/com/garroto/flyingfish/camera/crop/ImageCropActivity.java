@@ -22,6 +22,7 @@ import com.garroto.flyingfish.camera.crop.compress.ImageUtil;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageCropActivity extends FFBaseActivity
 {
@@ -31,7 +32,7 @@ public class ImageCropActivity extends FFBaseActivity
   private Bitmap mCompressedBitmap;
   private String mFilePath;
   private Bitmap mPreviewBitmap;
-  private boolean mSaveCompleted;
+  private boolean mSaveStarted;
   private final ViewHolder mViewHolder;
 
   public ImageCropActivity()
@@ -221,24 +222,25 @@ public class ImageCropActivity extends FFBaseActivity
 
   private void confirm()
   {
-    // Once a save has finished, further taps do nothing.
-    if (!this.mSaveCompleted)
+    // Once a save has started, further taps do nothing.
+    if (!this.mSaveStarted)
       new AsyncTask()
       {
         protected final Object doInBackground(Object[] paramArrayOfObject)
         {
           // Writes the crop taken in onPreExecute; this call also replaces mFilePath with the
-          // "-compressed" path.
-          ImageCropActivity.this.writeFile(ImageCropActivity.this.mPreviewBitmap, ImageCropActivity.this.mFilePath);
-          return null;
+          // "-compressed" path once the write succeeds.
+          String sourcePath = ImageCropActivity.this.mFilePath;
+          ImageCropActivity.this.writeFile(ImageCropActivity.this.mPreviewBitmap, sourcePath);
+          return Boolean.valueOf(!TextUtils.equals(sourcePath, ImageCropActivity.this.mFilePath));
         }
 
         protected final void onPostExecute(Object paramObject)
         {
-          ImageCropActivity.this.mSaveCompleted = true;
+          ImageCropActivity.this.mSaveStarted = true;
           // The result carries the path of the written file. RESULT_OK (-1) is only set when a
-          // path exists; the activity finishes either way.
-          if (!TextUtils.isEmpty(ImageCropActivity.this.mFilePath))
+          // write succeeded and a path exists; the activity finishes either way.
+          if (Boolean.TRUE.equals(paramObject) && !TextUtils.isEmpty(ImageCropActivity.this.mFilePath))
           {
             Intent localIntent = new Intent();
             localIntent.putExtra("file_path", ImageCropActivity.this.mFilePath);
@@ -249,6 +251,7 @@ public class ImageCropActivity extends FFBaseActivity
 
         protected final void onPreExecute()
         {
+          ImageCropActivity.this.mSaveStarted = true;
           // Runs on the UI thread before the background write, so the crop reflects the view at
           // the moment confirm was tapped. It uses the same same-instance rule as preview().
           Bitmap localBitmap = ImageCropActivity.this.mViewHolder.getCropScreen().getCroppedImage();
@@ -282,7 +285,8 @@ public class ImageCropActivity extends FFBaseActivity
         Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, 800, 800, true);
         if (localBitmap != paramBitmap)
           paramBitmap.recycle();
-        localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localBufferedOutputStream);
+        if (!localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localBufferedOutputStream))
+          throw new IOException("compress failed");
         return;
       }
       finally
@@ -296,6 +300,7 @@ public class ImageCropActivity extends FFBaseActivity
     catch (Exception localException)
     {
       localException.printStackTrace();
+      this.mFilePath = paramString;
     }
   }
 
