@@ -25,7 +25,7 @@ public class TriangleLine extends View {
     float trianglePaddingLeft;
 
     public TriangleLine(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
