@@ -23,7 +23,7 @@ public class TriangleTagText extends View {
     private float rectHeight, textHeight;
 
     public TriangleTagText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TriangleTagText(Context context, AttributeSet attrs) {
