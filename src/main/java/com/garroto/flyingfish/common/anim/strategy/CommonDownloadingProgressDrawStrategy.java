@@ -102,8 +102,7 @@ public final class CommonDownloadingProgressDrawStrategy extends AbstractDrawStr
     }
 
     public final Builder setFrames(Drawable[] frames) {
-      strategy.PROPERTY.frames = frames;
-      strategy.PROPERTY.max = 12;
+      strategy.PROPERTY.setFrames(frames);
       return this;
     }
 
