@@ -3,6 +3,7 @@ package com.garroto.flyingfish.common.semicircletextview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -37,8 +38,8 @@ public class SemicircleEditText extends EditText {
      */
     public SemicircleEditText(final Context context) {
         super(context);
-        this.mCircleColor = android.R.color.black;
-        this.mSelectedColor = android.R.color.white;
+        this.mCircleColor = Color.BLACK;
+        this.mSelectedColor = Color.WHITE;
         initPaint();
     }
 
@@ -53,8 +54,8 @@ public class SemicircleEditText extends EditText {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SemicircleTextView);
         // Index 0 is the first attribute of the SemicircleTextView styleable. The second argument
         // is used only when the attribute is absent.
-        this.mCircleColor = a.getColor(0, android.R.color.black);
-        this.mSelectedColor = a.getColor(1, android.R.color.white);
+        this.mCircleColor = a.getColor(0, Color.BLACK);
+        this.mSelectedColor = a.getColor(1, Color.WHITE);
         // Recycled once both colors are read; the array must not be used after this.
         a.recycle();
         initPaint();
@@ -70,8 +71,8 @@ public class SemicircleEditText extends EditText {
     public SemicircleEditText(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SemicircleTextView);
-        this.mCircleColor = a.getColor(0, android.R.color.black);
-        this.mSelectedColor = a.getColor(1, android.R.color.white);
+        this.mCircleColor = a.getColor(0, Color.BLACK);
+        this.mSelectedColor = a.getColor(1, Color.WHITE);
         a.recycle();
         initPaint();
     }
