@@ -3,6 +3,7 @@ package com.garroto.flyingfish.common.semicircletextview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class SemicircleTextView extends TextView {
      */
     public SemicircleTextView(final Context context) {
         super(context);
-        this.mCircleColor = android.R.color.black;
-        this.mSelectedColor = android.R.color.white;
+        this.mCircleColor = Color.BLACK;
+        this.mSelectedColor = Color.WHITE;
         initPaint();
     }
 
@@ -54,8 +55,8 @@ public class SemicircleTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SemicircleTextView);
         // Index 0 is the first styleable attribute. The default applies only when it is not set in
         // XML.
-        this.mCircleColor = a.getColor(0, android.R.color.black);
-        this.mSelectedColor = a.getColor(1, android.R.color.white);
+        this.mCircleColor = a.getColor(0, Color.BLACK);
+        this.mSelectedColor = a.getColor(1, Color.WHITE);
         a.recycle();
         initPaint();
     }
