@@ -122,6 +122,7 @@ public class FFWebView extends WVWebView {
                 if (!TextUtils.isEmpty(url)) {
 
                     if (url.startsWith(HP_PRE_FIX)) {
+                        flag = true;
                         String redirectUrl = url.substring(18, url.length());
                         if (isWebUrl(redirectUrl)) {
                             webView.loadUrl(redirectUrl);
@@ -260,6 +261,15 @@ public class FFWebView extends WVWebView {
                     capture) {
                 // With a capture hint, images are reported regardless of acceptType.
                 loadEventListener.onOpenFileChooser(uploadMsg, "image/*");
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             WebChromeClient.FileChooserParams fileChooserParams) {
+                if (loadEventListener.onShowFileChooser(webView, filePathCallback, fileChooserParams)) {
+                    return true;
+                }
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
 
             @Override
