@@ -212,7 +212,7 @@ public class FFHistoryOrderListFragment extends FFBaseFragment {
         // is.
         List<IHistoryListRender> renders = refreshEvent.refresh(getOrderType());
 
-        if (renders != null) {
+        if (renders != null && mAdapter != null) {
             mAdapter.setData(renders);
         }
     }
