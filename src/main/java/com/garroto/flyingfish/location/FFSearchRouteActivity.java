@@ -313,6 +313,7 @@ public class FFSearchRouteActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mMapView.onDestroy();
     }
 
