@@ -111,7 +111,9 @@ public final class LocationHelper implements AMapLocationListener {
             @Override
             public void onStart() {
                 if (mAMapLocationClient != null) {
+                    final OnGetGeoLocationListener current = mListener;
                     destroyLocationClient();
+                    mListener = current;
                 }
                 mAMapLocationClient = Utils.buildLocationClient(
                         mContext, Utils.getMinTime(), true,
