@@ -167,15 +167,17 @@ public class LocationService extends Service implements AMapLocationListener {
                 // The broadcast runs under the CACHE lock, so clients get the array and index as
                 // one consistent pair. One failing client does not stop the others, and every
                 // beginBroadcast is paired with finishBroadcast.
-                int sum = mCallbacks.beginBroadcast();
-                for (int i = 0; i < sum; i++) {
-                    try {
-                        mCallbacks.getBroadcastItem(i).onLocationChanged(CACHE, newest);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                synchronized (mCallbacks) {
+                    int sum = mCallbacks.beginBroadcast();
+                    for (int i = 0; i < sum; i++) {
+                        try {
+                            mCallbacks.getBroadcastItem(i).onLocationChanged(CACHE, newest);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
+                    mCallbacks.finishBroadcast();
                 }
-                mCallbacks.finishBroadcast();
             }
         }
     }
@@ -183,7 +185,7 @@ public class LocationService extends Service implements AMapLocationListener {
     private static void notifyConfigReady() {
     }
 
-    private void queryLocationStatus(String uuid) {
+    private synchronized void queryLocationStatus(String uuid) {
         try {
             // QUERY does nothing in run, but run locks the task. The join therefore waits for any
             // start or end still in progress before started is read.
@@ -195,7 +197,7 @@ public class LocationService extends Service implements AMapLocationListener {
         }
     }
 
-    private void startLocation(String uuid, boolean shouldForce, boolean shouldClearCache) {
+    private synchronized void startLocation(String uuid, boolean shouldForce, boolean shouldClearCache) {
         try {
             // Flags live on the shared enum constant, so they must be set before the task runs,
             // because run reads them from Mode.START.
@@ -211,7 +213,7 @@ public class LocationService extends Service implements AMapLocationListener {
         }
     }
 
-    private void endLocation(String uuid, boolean shouldForce, boolean shouldClearCache) {
+    private synchronized void endLocation(String uuid, boolean shouldForce, boolean shouldClearCache) {
         try {
             LocationTask.Mode.END.force = shouldForce;
             LocationTask.Mode.END.clear = shouldClearCache;
@@ -224,51 +226,59 @@ public class LocationService extends Service implements AMapLocationListener {
     }
 
     private void locationStatusReturned(String uuid, boolean started) {
-        int sum = mCallbacks.beginBroadcast();
-        for (int i = 0; i < sum; i++) {
-            try {
-                mCallbacks.getBroadcastItem(i).onLocationStatusReturned(uuid, started);
-            } catch (Exception e) {
-                e.printStackTrace();
+        synchronized (mCallbacks) {
+            int sum = mCallbacks.beginBroadcast();
+            for (int i = 0; i < sum; i++) {
+                try {
+                    mCallbacks.getBroadcastItem(i).onLocationStatusReturned(uuid, started);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
+            mCallbacks.finishBroadcast();
         }
-        mCallbacks.finishBroadcast();
     }
 
     private void locationStarted(String uuid) {
-        int sum = mCallbacks.beginBroadcast();
-        for (int i = 0; i < sum; i++) {
-            try {
-                mCallbacks.getBroadcastItem(i).onLocationStarted(uuid);
-            } catch (Exception e) {
-                e.printStackTrace();
+        synchronized (mCallbacks) {
+            int sum = mCallbacks.beginBroadcast();
+            for (int i = 0; i < sum; i++) {
+                try {
+                    mCallbacks.getBroadcastItem(i).onLocationStarted(uuid);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
+            mCallbacks.finishBroadcast();
         }
-        mCallbacks.finishBroadcast();
     }
 
     private void locationChanged() {
-        int sum = mCallbacks.beginBroadcast();
-        for (int i = 0; i < sum; i++) {
-            try {
-                mCallbacks.getBroadcastItem(i).onLocationChanged(CACHE, index);
-            } catch (Exception e) {
-                e.printStackTrace();
+        synchronized (mCallbacks) {
+            int sum = mCallbacks.beginBroadcast();
+            for (int i = 0; i < sum; i++) {
+                try {
+                    mCallbacks.getBroadcastItem(i).onLocationChanged(CACHE, index);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
+            mCallbacks.finishBroadcast();
         }
-        mCallbacks.finishBroadcast();
     }
 
     private void locationEnded(String uuid) {
-        int sum = mCallbacks.beginBroadcast();
-        for (int i = 0; i < sum; i++) {
-            try {
-                mCallbacks.getBroadcastItem(i).onLocationEnded(uuid);
-            } catch (Exception e) {
-                e.printStackTrace();
+        synchronized (mCallbacks) {
+            int sum = mCallbacks.beginBroadcast();
+            for (int i = 0; i < sum; i++) {
+                try {
+                    mCallbacks.getBroadcastItem(i).onLocationEnded(uuid);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
+            mCallbacks.finishBroadcast();
         }
-        mCallbacks.finishBroadcast();
     }
 
     private static final class LocationTask implements Runnable {
