@@ -260,6 +260,14 @@ public class StartPathTest extends AppHarness {
         phone.setText("13800000001");
         login.findViewById(R.id.log_in).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        // a wrong password keeps the courier on the log-in page
+        password.setText("654321");
+        login.findViewById(R.id.log_in).performClick();
+        waitUntil("the log-in refused", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertFalse(FFMainActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
 
         password.setText("123456");
         login.findViewById(R.id.log_in).performClick();

@@ -129,8 +129,6 @@ public class FFLoginActivity extends Activity implements View.OnClickListener {
     private FFRequestTimerListener.TimerListener mLoginListener = new FFRequestTimerListener.TimerListener() {
         @Override
         public void onSystemError(int retryTimes, MtopResponse response, Object handler) {
-            startActivity(new Intent(FFLoginActivity.this,FFMainActivity.class));
-            finish();
             mDialog.dismiss();
             Toast.makeText(FFLoginActivity.this, "请先连接网络再登录", Toast.LENGTH_LONG).show();
         }
@@ -159,7 +157,6 @@ public class FFLoginActivity extends Activity implements View.OnClickListener {
         @Override
         public void onError(int retryTimes, MtopResponse response, Object handler) {
             mDialog.dismiss();
-            navScan();
             Toast.makeText(FFLoginActivity.this, response.getRetMsg(), Toast.LENGTH_LONG).show();
         }
     };
