@@ -107,8 +107,10 @@ public class MtopWdkResourceGetresourcepicmoduleRequest extends Request
             if(other == null || getClass() != other.getClass())
                 return false;
             request = (MtopWdkResourceGetresourcepicmoduleRequest)other;
-            // Only moduleCode is compared; two requests differing just in shopId count as equal.
+            // Both moduleCode and shopId are compared.
             if(moduleCode == null || !moduleCode.equals(request.moduleCode))
+                return false;
+            if(shopId != null ? !shopId.equals(request.shopId) : request.shopId != null)
                 return false;
         }
         return equal;
