@@ -224,8 +224,8 @@ public class FFMyFragment extends FFBaseFragment implements View.OnClickListener
 
     /** 判断是否显示抢时间块区 **/
     private void isShowGetTime() {
-        // commit() throws IllegalStateException if the child fragment manager's state has already
-        // been saved.
+        // The callback may arrive after the child fragment manager's state has been saved, so the
+        // transaction is committed allowing state loss; onResume requests again and redraws.
         final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // 临时身份显示抢时间块区，其他身份隐藏
         if (DeliveryManInfo.getInstance().getType() == DeliveryManInfo.Type.TEMPORARY) {
@@ -238,7 +238,7 @@ public class FFMyFragment extends FFBaseFragment implements View.OnClickListener
             transaction.hide(fragmentTime);
             setLayoutParmForGetTime(false);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
     }
 
