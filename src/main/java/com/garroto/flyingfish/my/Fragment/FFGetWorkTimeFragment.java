@@ -171,28 +171,29 @@ public class FFGetWorkTimeFragment extends FFBaseFragment implements View.OnClic
         }
         // A null week falls back to "今天". For example, date "3月5日" with no week gives "3月5日 今天工作".
         tvTime.setText(time + " " + (dateWeekModel.getWeek() == null ? "今天" : dateWeekModel.getWeek()) + "工作");
-        // Counts above 2 match no case and leave the board visibility unchanged. With 1 or 2 slots
-        // only the first board is shown, so the second board is never filled here.
+        // With one or more slots only the first board is shown, so the second board is never
+        // filled here.
         switch (size) {
             case 0:
                 setVisible(View.GONE, View.GONE, View.VISIBLE);
                 break;
             case 1:
-            case 2:
+            default:
                 setVisible(View.VISIBLE, View.GONE, View.GONE);
                 break;
         }
 
-        // More than two slots leaves the first board's text and button unchanged.
         if (1 == size) {
             executeGetTimeUI(timeModels.get(0), tvFirstTime, btnFirstSign);
-        } else if (2 == size) {
+        } else if (size >= 2) {
             DemandInfoDTOModel modelFirst = timeModels.get(0);
-            DemandInfoDTOModel modelSecond = timeModels.get(1);
-            // Of the two slots, the one whose start compares lower is displayed; on a tie the
-            // first is kept.
-            if (modelFirst.getStart().compareTo(modelSecond.getStart()) > 0) {
-                modelFirst = modelSecond;
+            // Of all slots, the one whose start compares lowest is displayed; on a tie the
+            // earlier one is kept.
+            for (int i = 1; i < size; i++) {
+                DemandInfoDTOModel modelSecond = timeModels.get(i);
+                if (modelFirst.getStart().compareTo(modelSecond.getStart()) > 0) {
+                    modelFirst = modelSecond;
+                }
             }
             executeGetTimeUI(modelFirst, tvFirstTime, btnFirstSign);
         }
