@@ -2,6 +2,7 @@ package com.garroto.flyingfish.my.model;
 
 import com.garroto.flyingfish.time.model.DayDemandInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class MyWorkModel extends BaseMyModel {
      * A non-static inner class, so every instance keeps a reference to the MyWorkModel that
      * created it. Values are kept as raw strings.
      */
-    public final class StatisticInfoList{
+    public final class StatisticInfoList implements Serializable {
         public String batch;
         public String order;
         public String percentage;
