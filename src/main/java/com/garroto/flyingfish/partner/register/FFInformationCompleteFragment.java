@@ -950,9 +950,10 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
             break;
         case R.id.photo_1_state:
             // Only an icon without a pending warning offers the retry dialog. Retry passes
-            // whatever URL is stored for that slot to loadPhoto.
+            // the slot's last cropped file to loadPhoto.
             if (TextUtils.isEmpty((String) view.getTag())) {
-                showPhotoUploadingDialog(DeliveryManInfo.getInstance().picBodyUrl);
+                mCurrentViewID = R.id.photo_mask_1;
+                showPhotoUploadingDialog(DEPENDENCY.get(R.id.photo_mask_1).filePath);
             }
             break;
         case R.id.photo_mask_2:
@@ -962,7 +963,8 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
             break;
         case R.id.photo_2_state:
             if (TextUtils.isEmpty((String) view.getTag())) {
-                showPhotoUploadingDialog(DeliveryManInfo.getInstance().picIdBodyUrl);
+                mCurrentViewID = R.id.photo_mask_2;
+                showPhotoUploadingDialog(DEPENDENCY.get(R.id.photo_mask_2).filePath);
             }
             break;
         case R.id.photo_mask_3:
@@ -972,7 +974,8 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
             break;
         case R.id.photo_3_state:
             if (TextUtils.isEmpty((String) view.getTag())) {
-                showPhotoUploadingDialog(DeliveryManInfo.getInstance().picIdUrl);
+                mCurrentViewID = R.id.photo_mask_3;
+                showPhotoUploadingDialog(DEPENDENCY.get(R.id.photo_mask_3).filePath);
             }
             break;
         case R.id.btn_submit:
@@ -1274,6 +1277,7 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         Bitmap recyclable;
         LoadingProgressView progress;
         TimeOutRunnable timeout;
+        String filePath;
 
         public State(Handler handler, View mask, ImageView source, ImageView state,
                      LoadingProgressView progress) {
@@ -1653,6 +1657,7 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
             // Preview decoding and the upload start side by side. Both target the slot in
             // mCurrentViewID at this moment.
             new CropRunnable(filePath, mCurrentViewID, DEPENDENCY).execute();
+            DEPENDENCY.get(mCurrentViewID).filePath = filePath;
             loadPhoto(filePath);
         }
     }
