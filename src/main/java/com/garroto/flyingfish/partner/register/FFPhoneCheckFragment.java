@@ -223,7 +223,9 @@ public class FFPhoneCheckFragment extends FFBaseFragment implements IRemoteBaseL
             startChecker();
         }
 
-        Toast.makeText(getActivity(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -237,7 +239,9 @@ public class FFPhoneCheckFragment extends FFBaseFragment implements IRemoteBaseL
             // fragment is switched.
             DeliveryManInfo.getInstance().phone = "" + mViewHolder.phoneNumber.getText();
             DeliveryManInfo.getInstance().code = "" + mViewHolder.checkNumber.getText();
-            callback.onFramgmentChanged("FFInformationCompleteFragment", null);
+            if (callback != null) {
+                callback.onFramgmentChanged("FFInformationCompleteFragment", null);
+            }
         }
     }
 
@@ -250,7 +254,9 @@ public class FFPhoneCheckFragment extends FFBaseFragment implements IRemoteBaseL
             startChecker();
         }
 
-        Toast.makeText(getActivity(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
