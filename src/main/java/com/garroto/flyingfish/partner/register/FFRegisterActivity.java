@@ -178,7 +178,7 @@ public class FFRegisterActivity extends FFBaseActivity {
             this.intent = intent;
         }
 
-        private Intent getIntent() {
+        public Intent getIntent() {
             return intent;
         }
     }
