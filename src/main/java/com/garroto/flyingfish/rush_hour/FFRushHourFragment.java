@@ -137,6 +137,8 @@ public class FFRushHourFragment extends FFBaseFragment
             public void onClick(final View view) {
                 mViewHolder.signupHint.setText("报名中");
                 mViewHolder.signupProgress.setVisibility(View.VISIBLE);
+                mViewHolder.signupNum.setVisibility(View.GONE);
+                mViewHolder.signupRound.setVisibility(View.VISIBLE);
 
                 // The draw strategy may be null. auto(0.0F) starts the spinner from zero.
                 final IDrawStrategy strategy = mViewHolder.signupRound.getDrawStrategy();
@@ -171,15 +173,16 @@ public class FFRushHourFragment extends FFBaseFragment
             // A null or empty result keeps the current data. Parse errors are caught below, so the
             // screen does not change.
             if (!TextUtils.isEmpty(result)) {
-                mPublishedWorkTime.clear();
-                mSelectedWorkTime.clear();
-                mPublishedWorkTime.addAll(
+                final List<Section> sections = new ArrayList<>(
                         BaseModel.convert(
                                 getActivity(),
                                 this,
                                 JSON.parseObject(result, RushHourWrapper.class)
                         )
                 );
+                mPublishedWorkTime.clear();
+                mSelectedWorkTime.clear();
+                mPublishedWorkTime.addAll(sections);
                 // The adapter keeps this same list object, so the clear/addAll in refreshUI
                 // changes what the adapter shows before the notify call below.
                 mAdapter.mData = mPublishedWorkTime;
