@@ -858,6 +858,8 @@ public abstract class FFNewScanBaseActivity
                     }
                     hideProgress();
                 } catch (Exception e) {
+                    onCancel();
+                    hideProgress();
                 }
             }
 
