@@ -403,6 +403,18 @@ public class OrdersTest extends AppHarness {
         assertEquals("[2]", ids(list.getOrderList()));
     }
 
+    @Test
+    public void aSortChosenBeforeAnyOrderCameListsNothing() {
+        OrderListData list = new OrderListData();
+        list.initOrders(new ArrayList<OrderModel>());
+        list.changeSortType(OrderListData.SORT_TYPE_DEFAULT);
+        assertTrue(list.getOrderList().isEmpty());
+        list.changeSortType(OrderListData.SORT_TYPE_DISTANCE);
+        assertTrue(list.getOrderList().isEmpty());
+        list.changeSortType(OrderListData.SORT_TYPE_LEFTTIME);
+        assertTrue(list.getOrderList().isEmpty());
+    }
+
     private static OrderModel model(String id, String kind, double latitude, double longitude) {
         return JSON.parseObject("{order_id:'" + id + "', business_type:'" + kind + "', contact_tel:'1391234000" + id
                 + "', order_expire:'2099-01-01 00:00:00', poi:{latitude:'" + latitude + "', longitude:'" + longitude + "'}}", OrderModel.class);

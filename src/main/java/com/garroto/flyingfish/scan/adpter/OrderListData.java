@@ -113,13 +113,13 @@ public final class OrderListData {
                 }
                 break;
             case SORT_TYPE_DISTANCE:
-                for (int i = 0; i < distances.size(); i++) {
+                for (int i = 0; distances != null && i < distances.size(); i++) {
                     sortIndexList.add(distances.get(i).index);
                 }
                 break;
 
             case SORT_TYPE_LEFTTIME:
-                for (int i = 0; i < leftTimes.size(); i++) {
+                for (int i = 0; leftTimes != null && i < leftTimes.size(); i++) {
                     sortIndexList.add(leftTimes.get(i).index);
                 }
                 break;
@@ -164,14 +164,14 @@ public final class OrderListData {
         sizeOfGroup = 1;
         switch (sortType) {
             case SORT_TYPE_DEFAULT:
-                Collections.sort(defaultType, defaultTypeComparator);
+                if (defaultType != null) Collections.sort(defaultType, defaultTypeComparator);
                 updateGroupCombine();
                 break;
             case SORT_TYPE_DISTANCE:
-                Collections.sort(distances, distanceComparator);
+                if (distances != null) Collections.sort(distances, distanceComparator);
                 break;
             case SORT_TYPE_LEFTTIME:
-                Collections.sort(leftTimes, leftTimesComparator);
+                if (leftTimes != null) Collections.sort(leftTimes, leftTimesComparator);
                 break;
         }
     }
