@@ -30,7 +30,7 @@ public class ServiceProxy extends Service {
    */
   private ServiceProxyInterface.Stub mBinder = new ServiceProxyInterface.Stub() {
     @Override
-    public IBinder startUpService(int factoryId, int serviceId) throws RemoteException {
+    public synchronized IBinder startUpService(int factoryId, int serviceId) throws RemoteException {
       dex2jar0.b(dex2jar0.a() ? 1 : 0);
       IServiceFactory factory;
 
@@ -90,7 +90,7 @@ public class ServiceProxy extends Service {
     }
 
     @Override
-    public void stopService(int factoryId, int serviceId) throws RemoteException {
+    public synchronized void stopService(int factoryId, int serviceId) throws RemoteException {
       dex2jar0.b(dex2jar0.a() ? 1 : 0);
       // Stopping an unknown pair does nothing. Dropping an emptied factory map sends the next
       // start for that factory through the first branch again.
