@@ -274,7 +274,7 @@ public class FFUpdateDialog extends FFBaseActivity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (property.isCancellable()) {
+		if (property != null && property.isCancellable()) {
 			MotionEventCompat.getActionMasked(event);
 			// a touch outside the window bounds cancels the dialog
 			if(!bound.contains(bound.left+event.getX(),bound.top+event.getY())){
@@ -302,7 +302,7 @@ public class FFUpdateDialog extends FFBaseActivity {
 	public void onBackPressed() {
 		// Back does nothing when not cancellable. Otherwise it runs "_left" first, the same as
 		// tapping the left button.
-		if (property.isCancellable()) {
+		if (property != null && property.isCancellable()) {
 			Runnable leftRunnable = (Runnable) get("_left");
 			if (leftRunnable != null) {
 				leftRunnable.run();
