@@ -1,6 +1,7 @@
 package com.garroto.flyingfish.utils.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -75,12 +76,25 @@ public final class DBHelper extends SQLiteOpenHelper{
 		// SQLite adds only one column per ALTER TABLE statement
 		String upgrade_signorder_db = "ALTER TABLE "+UNSIGN_ORDER_TABLE+" ADD COLUMN "
 				+ SIGN_TIMEOUT_REASON   +" NVARCHAR ";
-		db.execSQL(upgrade_signorder_db);
-		db.execSQL("ALTER TABLE "+UNSIGN_ORDER_TABLE+" ADD COLUMN "
+		if (!hasColumn(db, UNSIGN_ORDER_TABLE, SIGN_TIMEOUT_REASON)) db.execSQL(upgrade_signorder_db);
+		if (!hasColumn(db, UNSIGN_ORDER_TABLE, SIGN_OFFLINE)) db.execSQL("ALTER TABLE "+UNSIGN_ORDER_TABLE+" ADD COLUMN "
                 + SIGN_OFFLINE          +" LONG ");
 		
 		String upgrade_arriveorder_db = "ALTER TABLE "+ARRIVE_TABLE+" ADD COLUMN "
                 + ARRIVE_OFFLINE    +" LONG ";
-		db.execSQL(upgrade_arriveorder_db);
+		if (!hasColumn(db, ARRIVE_TABLE, ARRIVE_OFFLINE)) db.execSQL(upgrade_arriveorder_db);
+	}
+
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			int nameIndex = cursor.getColumnIndex("name");
+			while (cursor.moveToNext()) {
+				if (column.equals(cursor.getString(nameIndex))) return true;
+			}
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 }
