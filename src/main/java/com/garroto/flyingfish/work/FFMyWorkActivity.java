@@ -98,9 +98,9 @@ public class FFMyWorkActivity extends FFBaseActivity implements IRemoteBaseListe
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.main_fragment_fade_in, R.anim.main_fragment_fade_out);
         // Each call replaces whatever fragment is in the container, so only the latest outcome is
-        // shown. commit() throws if the activity state was already saved.
+        // shown. The commit still goes through if the activity state was already saved.
         ft.replace(R.id.fragment_container, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import com.garroto.flyingfish.work.model.core.ShopInfo;
 import com.garroto.flyingfish.work.model.core.TimeQuantum;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,20 @@ public class MyWorkTest extends WorkHarness {
     public void noWorkShowsItsPage() throws Exception {
         signIn("10001");
         assertTrue(texts(openMyWork().getWindow().getDecorView()).contains("暂无工作"));
+    }
+
+    @Test
+    public void aReplyThatLandsOnceTheScreenIsInTheBackgroundIsShownOnReturn() throws Exception {
+        signIn("10001");
+        ActivityController<FFMyWorkActivity> controller = Robolectric.buildActivity(FFMyWorkActivity.class, new Intent()).setup();
+        FFMyWorkActivity work = controller.get();
+        waitUntil("my work answered", () -> !work.getSupportFragmentManager().getFragments().isEmpty());
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        // the next reply, as the list's observable hands it on, lands while the screen is away
+        work.update(null, new SparseArray<>());
+        controller.start().resume();
+        assertTrue(texts(work.getWindow().getDecorView()).contains("暂无工作"));
+        controller.pause().stop().destroy();
     }
 
     @Test
