@@ -51,8 +51,8 @@ public class DefaultGroup implements Group {
         // A leave without a matching enter drives the count below zero, and await then returns at
         // once.
         refCount.getAndDecrement();
-        // Each leave wakes a single waiter, which then rechecks the count.
-        condition.signal();
+        // Each leave wakes all waiters, which then recheck the count.
+        condition.signalAll();
         groupLock.unlock();
         return this;
     }
@@ -73,9 +73,15 @@ public class DefaultGroup implements Group {
     }
 
     @Override
-    public void notify(Runnable runnable, Queue queue) {
-        // Blocks the calling thread until the count reaches zero, then posts the runnable.
-        await();
-        queue.async(runnable);
+    public void notify(final Runnable runnable, final Queue queue) {
+        // Waits on a separate thread until the count reaches zero, then posts the runnable.
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                await();
+                queue.async(runnable);
+            }
+        }).start();
     }
 }
