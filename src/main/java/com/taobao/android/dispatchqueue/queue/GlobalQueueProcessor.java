@@ -148,7 +148,12 @@ public class GlobalQueueProcessor implements Runnable {
         if (!signaled.compareAndSet(true, false)) {
             if (shutdown.get() && highPriority.isEmpty() && defaultPriority.isEmpty() && lowPriority.isEmpty()&& backgroundPriority.isEmpty()) {
                 threadPoolExecutor.shutdown();
-                threadPoolExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                queueLock.unlock();
+                try {
+                    threadPoolExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                } finally {
+                    queueLock.lock();
+                }
                 return true;
             }
             condition.await(5, TimeUnit.SECONDS);
