@@ -18,7 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 @Config(qualifiers = "h1600dp")
@@ -36,7 +38,7 @@ public class RushHourTest extends WorkHarness {
         FFRushHourActivity rush = openRushHour();
         List<String> shown = texts(rush.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("高峰期报名", "飞鱼鲜生(西溪店)", "切换",
-                "12月15日    今天", "00:00-23:59", "已报名", "07:00-11:00", "奖励45元", "全选", "报名")));
+                new SimpleDateFormat("M月d日").format(new Date()) + "    今天", "00:00-23:59", "已报名", "07:00-11:00", "奖励45元", "全选", "报名")));
 
         View bottomBar = (View) rush.findViewById(R.id.check_hint).getParent();
         bottomBar.findViewById(R.id.check).performClick();
