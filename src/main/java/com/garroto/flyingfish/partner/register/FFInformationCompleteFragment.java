@@ -869,7 +869,9 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         // Any failed request re-enables submit and restarts the checker, so the user can try
         // again.
         stopLoading(true);
-        Toast.makeText(getActivity(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -881,7 +883,9 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
             // throws.
             DeliveryManInfo.getInstance().mDeliveryMan = JSON.parseObject("" + mtopResponse.
                 getDataJsonObject(), DeliveryManInfo.DeliveryMan.class);
-            ((FFBaseFragment.ICallback) getActivity()).onFramgmentChanged("FFSubmitSuccessFragment", null);
+            if (getActivity() != null) {
+                ((FFBaseFragment.ICallback) getActivity()).onFramgmentChanged("FFSubmitSuccessFragment", null);
+            }
         } else if (REQUEST_AUTH == i) {
             AuthInfo authInfo = JSON.parseObject("" + mtopResponse.getDataJsonObject(),
                 AuthInfo.class);
@@ -915,7 +919,9 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
     @Override
     public void onError(int i, MtopResponse mtopResponse, Object o) {
         stopLoading(true);
-        Toast.makeText(getActivity(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
