@@ -1,4 +1,4 @@
-package com.brinoro.portal;
+package com.uploader.portal;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.brinoro.implement.util;
+package com.uploader.implement.util;
 
 import android.os.Build;
 import android.os.Process;

@@ -1,4 +1,4 @@
-package com.brinoro.export;
+package com.uploader.export;
 
 /**
  * Stand-in for what the uploader is initialized with (environment, log, statistics).

@@ -1,4 +1,4 @@
-package com.brinoro.portal;
+package com.uploader.portal;
 
 /**
  * Stand-in for the uploader's log settings.

@@ -1,4 +1,4 @@
-package com.brinoro.implement.task;
+package com.uploader.implement.task;
 
 /**
  * Stand-in for the upload SDK's TaskResult, which the in-tree transfer interfaces name only as a type.

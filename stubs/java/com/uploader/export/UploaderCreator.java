@@ -1,4 +1,4 @@
-package com.brinoro.export;
+package com.uploader.export;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,8 +1,8 @@
-package com.brinoro.implement.transfer;
+package com.uploader.implement.transfer;
 
 import android.support.annotation.NonNull;
 
-import com.brinoro.implement.task.UploadTask;
+import com.uploader.implement.task.UploadTask;
 
 /**
  * Holds upload tasks and reports what happens to them to the single TransferListener given by

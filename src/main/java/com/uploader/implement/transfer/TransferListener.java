@@ -1,8 +1,8 @@
-package com.brinoro.implement.transfer;
+package com.uploader.implement.transfer;
 
-import com.brinoro.implement.task.TaskResult;
-import com.brinoro.implement.task.UploadTask;
-import com.brinoro.implement.error.UploadError;
+import com.uploader.implement.task.TaskResult;
+import com.uploader.implement.task.UploadTask;
+import com.uploader.implement.error.UploadError;
 
 /**
  * Receives the lifecycle events of upload tasks. Each callback also passes the controller that

@@ -1,8 +1,8 @@
-package com.brinoro.portal;
+package com.uploader.portal;
 
 import android.content.Context;
 
-import com.brinoro.export.IUploaderDependency;
+import com.uploader.export.IUploaderDependency;
 
 /**
  * Stand-in for the uploader's dependency bundle: environment, log and statistics.

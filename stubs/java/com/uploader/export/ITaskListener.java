@@ -1,4 +1,4 @@
-package com.brinoro.export;
+package com.uploader.export;
 
 /**
  * Stand-in for the uploader's listener of one task.
