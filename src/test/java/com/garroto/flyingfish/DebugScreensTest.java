@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
 
-public class DebugScreensTest extends Issue14Support {
+public class DebugScreensTest extends BatchAndConfigHarness {
 
     @Test
     public void debugSettingsSaveTheEnvAndSwitchesThenLogOutAndEndTheProcess() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-public class HeartBeatTest extends Issue14Support {
+public class HeartBeatTest extends BatchAndConfigHarness {
 
     @Test
     public void theMainScreenRefreshesItsOrdersOnEachBeatOfTheConfiguredInterval() throws Exception {

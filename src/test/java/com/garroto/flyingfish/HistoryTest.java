@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 10: the history list, its detail and re-delivery; a tall screen so every row is laid out. */
+/** The history list, its detail and re-delivery; a tall screen so every row is laid out. */
 @Config(qualifiers = "w360dp-h5000dp")
 public class HistoryTest extends AppHarness {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 10: the courier's position, continuous location and its upload. */
+/** The courier's position, continuous location and its upload. */
 public class LocationTest extends AppHarness {
 
     @After

@@ -38,7 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import de.greenrobot.event.EventBus;
 
-public class NetworkAndWifiTest extends Issue14Support {
+public class NetworkAndWifiTest extends BatchAndConfigHarness {
 
     private static final String KEY = "0123456789abcdef";
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8: the order tab, its list, the order detail and what a courier does with an order. */
+/** The order tab, its list, the order detail and what a courier does with an order. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrdersTest extends AppHarness {
 
@@ -274,7 +274,7 @@ public class OrdersTest extends AppHarness {
         assertEquals("他人代签", order("6001000702").getString("sign_remark"));
     }
 
-    /** Issue 10: no fix comes within the time, so the position is the service's recent fix near the POI. */
+    /** No fix comes within the time, so the position is the service's recent fix near the POI. */
     @Test
     public void withoutAFixInTimeTheSignTakesTheRecentFixOfTheLocationService() throws Exception {
         FFMainActivity main = mainScreenOf("10007");

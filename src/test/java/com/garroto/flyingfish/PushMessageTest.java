@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class PushMessageTest extends Issue14Support {
+public class PushMessageTest extends BatchAndConfigHarness {
 
     @Test
     public void anOrderCancelledPushShowsANotificationAndADialogThatOpensTheHistory() throws Exception {

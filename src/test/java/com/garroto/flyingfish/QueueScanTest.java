@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.time.Duration;
 
-/** Issue 9: the queue, its position and stop work; scanning or typing a batch; B2C scan and accept. */
+/** The queue, its position and stop work; scanning or typing a batch; B2C scan and accept. */
 public class QueueScanTest extends AppHarness {
 
     @After

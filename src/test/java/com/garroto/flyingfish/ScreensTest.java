@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 10: performance, route and location screens. */
+/** Performance, route and location screens. */
 public class ScreensTest extends AppHarness {
 
     @After

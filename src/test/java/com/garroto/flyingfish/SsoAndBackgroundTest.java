@@ -12,7 +12,7 @@ import com.taobao.login4android.Login;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-public class SsoAndBackgroundTest extends Issue14Support {
+public class SsoAndBackgroundTest extends BatchAndConfigHarness {
 
     @Test
     public void theSsoResultSignsInAndTheScreenClosesAfterTheLoginBroadcast() throws Exception {

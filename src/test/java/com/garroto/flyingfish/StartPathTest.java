@@ -57,7 +57,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-/** Issue 7: the start path past the plain one of StartTest. */
+/** The start path past the plain one of StartTest. */
 public class StartPathTest extends AppHarness {
 
     private final EnvUtils.Env env = EnvUtils.mEnv;

@@ -17,7 +17,7 @@ import com.garroto.flyingfish.treaty.FFTreatyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-public class WebPageTest extends Issue14Support {
+public class WebPageTest extends BatchAndConfigHarness {
 
     @Test
     public void theTreatyPageLoadsItsUrlBackGoesBackAndTaobaoLinksOpenOutside() throws Exception {

@@ -15,7 +15,7 @@ import com.garroto.flyingfish.mtop.model.register.DeliveryManInfo;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12's screens: a courier signed in through the app's start path, standing at its warehouse. */
+/** For the work-time screens: a courier signed in through the app's start path, standing at its warehouse. */
 public abstract class WorkHarness extends AppHarness {
 
     protected static FFMainActivity signIn(String tbUserId) throws Exception {

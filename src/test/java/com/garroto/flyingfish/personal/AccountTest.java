@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11 jobs 3-5: account details, changing the phone number with an SMS code, and the Alipay identity check. */
+/** Account details, changing the phone number with an SMS code, and the Alipay identity check. */
 public class AccountTest extends PersonalPages {
 
     private static FFAccountDetailActivity account() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11 jobs 1-2: the personal page's rows by courier type, its error state, and signing in to today's shift. */
+/** The personal page's rows by courier type, its error state, and signing in to today's shift. */
 public class PersonalPageTest extends PersonalPages {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 11: the personal page (the main screen's second tab) and the screens it opens, on a tall screen. */
+/** The personal page (the main screen's second tab) and the screens it opens, on a tall screen. */
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class PersonalPages extends AppHarness {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Issue 11 jobs 6-9: wallet, cash details, one withdrawal's details and withdrawing, for temporary courier 10003. */
+/** Wallet, cash details, one withdrawal's details and withdrawing, for temporary courier 10003. */
 public class WalletTest extends PersonalPages {
 
     private static MyWalletActivity wallet() throws Exception {

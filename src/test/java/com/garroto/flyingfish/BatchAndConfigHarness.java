@@ -6,7 +6,7 @@ import com.garroto.flyingfish.utils.OrangeConfigUtil;
 import com.taobao.orange.OrangeConfig;
 
 /** Steps the tests of web pages, pushes, heartbeat, debug screens and receivers share. */
-abstract class Issue14Support extends AppHarness {
+abstract class BatchAndConfigHarness extends AppHarness {
 
     /** As the courier's other device would: queue at shop 1001 and take batch PC10001 (two orders). */
     static void takeBatchOnServer() throws Exception {
