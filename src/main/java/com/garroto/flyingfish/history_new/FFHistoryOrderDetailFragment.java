@@ -40,8 +40,8 @@ public class FFHistoryOrderDetailFragment extends FFBaseFragment {
 
     protected void showOrHideContent() {
         // 8 is View.GONE. This screen keeps only the body, so header and footer take no space.
-        getHeader().setVisibility(8);
-        getFooter().setVisibility(8);
+        getHeader().setVisibility(View.GONE);
+        getFooter().setVisibility(View.GONE);
     }
 
     protected View getBodyContent(Bundle bundle, LayoutInflater layoutInflater, FrameLayout frameLayout) {

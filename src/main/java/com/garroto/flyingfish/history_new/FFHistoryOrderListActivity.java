@@ -86,7 +86,7 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     }
 
     protected void showOrHideContent() {
-        getFooter().setVisibility(8);
+        getFooter().setVisibility(View.GONE);
     }
 
     protected View getHeaderContent(Bundle bundle, LayoutInflater layoutInflater, FrameLayout frameLayout) {
@@ -217,8 +217,8 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     }
 
     public void showSearch() {
-        this.mViewHolder.searchPanel.setVisibility(0);
-        this.mViewHolder.header.setVisibility(8);
+        this.mViewHolder.searchPanel.setVisibility(View.VISIBLE);
+        this.mViewHolder.header.setVisibility(View.GONE);
         // The flag is set before the text is cleared, so the filter event from the clear carries
         // search = true. hideSearch keeps the same order and carries false.
         this.search = true;
@@ -226,8 +226,8 @@ public class FFHistoryOrderListActivity extends FFBaseActivity implements View.O
     }
 
     public void hideSearch() {
-        this.mViewHolder.searchPanel.setVisibility(8);
-        this.mViewHolder.header.setVisibility(0);
+        this.mViewHolder.searchPanel.setVisibility(View.GONE);
+        this.mViewHolder.header.setVisibility(View.VISIBLE);
         this.search = false;
         this.mViewHolder.search.setText("");
     }

@@ -347,7 +347,7 @@ public class FFPurposeStoreActivity extends FFBaseActivity implements NormalMode
                         public void run() {
                             final Intent intent = new Intent();
                             intent.putExtra("key_purpose_store", rawModel);
-                            FFPurposeStoreActivity.this.setResult(-1, intent);
+                            FFPurposeStoreActivity.this.setResult(RESULT_OK, intent);
                             FFPurposeStoreActivity.this.finish();
                         }
                     }, new Runnable() {
@@ -367,9 +367,8 @@ public class FFPurposeStoreActivity extends FFBaseActivity implements NormalMode
         } else {
             final Intent intent = new Intent();
             intent.putExtra("key_purpose_store", rawModel);
-            // -1 is Activity.RESULT_OK. The chosen store goes back under the same key the caller
-            // uses for KEY_PURPOSE_STORE.
-            setResult(-1, intent);
+            // The chosen store goes back under the same key the caller uses for KEY_PURPOSE_STORE.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -43,7 +43,7 @@ public class ImageCropActivity extends FFBaseActivity
   protected void showOrHideContent()
   {
     // 8 is View.GONE; this screen has no footer.
-    getFooter().setVisibility(8);
+    getFooter().setVisibility(View.GONE);
   }
 
   /**
@@ -85,9 +85,9 @@ public class ImageCropActivity extends FFBaseActivity
     TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_right);
     localViewHolder5.setRightText(localTextView3);
     this.mViewHolder.getLeftRoot().setOnClickListener(this);
-    this.mViewHolder.getLeftText().setVisibility(8);
+    this.mViewHolder.getLeftText().setVisibility(View.GONE);
     this.mViewHolder.getTitle().setText(R.string.image_crop_title);
-    this.mViewHolder.getRightRoot().setVisibility(8);
+    this.mViewHolder.getRightRoot().setVisibility(View.GONE);
     return localView;
   }
 
@@ -238,13 +238,13 @@ public class ImageCropActivity extends FFBaseActivity
         protected final void onPostExecute(Object paramObject)
         {
           ImageCropActivity.this.mSaveStarted = true;
-          // The result carries the path of the written file. RESULT_OK (-1) is only set when a
+          // The result carries the path of the written file. RESULT_OK is only set when a
           // write succeeded and a path exists; the activity finishes either way.
           if (Boolean.TRUE.equals(paramObject) && !TextUtils.isEmpty(ImageCropActivity.this.mFilePath))
           {
             Intent localIntent = new Intent();
             localIntent.putExtra("file_path", ImageCropActivity.this.mFilePath);
-            ImageCropActivity.this.setResult(-1, localIntent);
+            ImageCropActivity.this.setResult(RESULT_OK, localIntent);
           }
           ImageCropActivity.this.finish();
         }
