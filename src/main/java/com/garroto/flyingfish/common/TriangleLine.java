@@ -34,8 +34,8 @@ public class TriangleLine extends View {
         // Indices follow the attribute order in R.styleable.TriangleLine. Reordering that
         // declaration changes which value each call reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TriangleLine);
-        lineWidth = (float) ta.getDimension(0, 2f);
-        trianglePaddingLeft = (float) ta.getDimension(1, 100f);
+        lineWidth = ta.getDimension(0, 2f);
+        trianglePaddingLeft = ta.getDimension(1, 100f);
         bgColor = ta.getColor(3, getResources().getColor(R.color.white));
         lineColor = ta.getColor(2, getResources().getColor(R.color.yellow_border_wide));
         viewHeight = (int) ta.getDimension(4, 30);
