@@ -588,14 +588,15 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         EasyImage.Configuration configuration = EasyImage.configuration(getActivity());
         // Stores the photo folder name, location and public-temp flag in the default preferences
         // under the keys EasyImage's configuration reads. commit() writes synchronously, so the
-        // values are in place before the camera can be opened.
+        // values are in place before the camera can be opened. With public-temp off, the identity
+        // photos stay in the app's private cache folder, out of other apps' reach.
         PreferenceManager.getDefaultSharedPreferences(configuration.context).edit()
             .putString("pl.aprilapps.folder_name", "partner_photos").commit();
         PreferenceManager.getDefaultSharedPreferences(configuration.context).edit()
             .putString("pl.aprilapps.folder_location",
                 EasyImageFiles.publicAppExternalDir(configuration.context).toString()).commit();
         PreferenceManager.getDefaultSharedPreferences(configuration.context).edit()
-            .putBoolean("pl.aprilapps.public_temp", true).commit();
+            .putBoolean("pl.aprilapps.public_temp", false).commit();
         super.onCreate(savedInstanceState);
     }
 
@@ -1695,6 +1696,11 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         EasyImage.clearConfiguration(getActivity());
         THREAD_POOL.shutdownNow();
         THREAD_POOL = null;
+        // The identity photos and their crops are needed only while this screen shows them.
+        File[] photos = new File(getActivity().getCacheDir(), "partner_photos").listFiles();
+        if (photos != null) {
+            for (File photo : photos) photo.delete();
+        }
         // Stops the ellipsis animation and the checker so neither stays posted on mHandler after
         // destroy.
         stopLoading(false);
