@@ -27,8 +27,7 @@ final class PolylineDelegateImp implements PolylineDelegate
    */
   private List<PixelPoint> pixelPoints;
   /**
-   * The caller's list is stored here only when geodesic or dashed is set at the moment setPoints
-   * runs.
+   * The caller's list from the last setPoints, whatever the geodesic and dashed flags were then.
    */
   private List<LatLng> points;
   private float lineWidth;
@@ -177,13 +176,10 @@ final class PolylineDelegateImp implements PolylineDelegate
   
   @Override
   public void setPoints(List<LatLng> paramList) throws RemoteException {
-	  // Stored by reference. Toggling geodesic or dashed later does not refresh or clear this
-	  // list.
-	  if(geodesic || dashed){
-		  this.points = paramList;
-      } 
+	  // Stored by reference, so getPoints can return it once geodesic or dashed is switched on.
+	  this.points = paramList;
 	  // Null or empty input returns here with the old pixel points and bounds, even though points
-	  // may already have been replaced above.
+	  // has already been replaced above.
 	  if ((paramList == null) || (paramList.size() == 0)) {
 		  return;
 	  }
@@ -252,8 +248,7 @@ final class PolylineDelegateImp implements PolylineDelegate
   @Override
   public List<LatLng> getPoints() throws RemoteException {
 	  dex2jar2.b(dex2jar2.a() ? 1 : 0);
-	  // Returns the stored caller list, which is null if setPoints only ran while both flags were
-	  // off.
+	  // Returns the stored caller list.
 	  if(this.geodesic||dashed){
 		  return points;
 	  }
