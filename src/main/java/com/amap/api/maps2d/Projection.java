@@ -28,7 +28,7 @@ public final class Projection {
 	/**
 	 * 返回地图上一个地点在屏幕上像素点位置。
 	 */
-	private Point toScreenLocation(LatLng location) {
+	public Point toScreenLocation(LatLng location) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		try {
 			// Every method logs a RemoteException and rethrows it as an unchecked
@@ -48,7 +48,7 @@ public final class Projection {
 	 *            to project to the map.
 	 * @return the corresponding point on the earth.
 	 */
-	private LatLng fromScreenLocation(Point point) {
+	public LatLng fromScreenLocation(Point point) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		try {
 			return delegate.fromPixel(point);
@@ -61,7 +61,7 @@ public final class Projection {
 	/**
 	 * Converts a geographic location into map coordinates.
 	 */
-	private PointF toMapLocation(LatLng latLng) {
+	public PointF toMapLocation(LatLng latLng) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		try {
 			// Returns map coordinates as a PointF, which are distinct from the screen pixels of
@@ -76,7 +76,7 @@ public final class Projection {
 	/**
 	 * Returns the visible region of the map associated with this projection.
 	 */
-	private VisibleRegion getVisibleRegion() {
+	public VisibleRegion getVisibleRegion() {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		try {
 			return delegate.getVisibleRegion();
