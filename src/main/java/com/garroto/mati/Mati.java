@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -103,7 +104,8 @@ public final class Mati {
                 ApplicationInfo info = mContext.getPackageManager().getApplicationInfo(
                         mContext.getPackageName(),
                         PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES);
-                Set<String> keys = info.metaData.keySet();
+                // A manifest without meta-data declares no modules.
+                Set<String> keys = info.metaData == null ? Collections.<String>emptySet() : info.metaData.keySet();
                 sMetaDataMap = new HashMap<>(30);
                 String[] values;
                 for (String key : keys) {
@@ -144,6 +146,11 @@ public final class Mati {
         if (metaData.mIsReg) {
             return;
         }
+        if (metaData.mIsIniting) {
+            // Reached again through its own dependencies: the chain is a cycle and never ends.
+            throw new RuntimeException(metaData.mName + "'s dependencies lead back to it");
+        }
+        metaData.mIsIniting = true;
         try {
             if (metaData.mDependencys == null || metaData.mDependencys.length == 0) {
                 //ignore
@@ -175,6 +182,8 @@ public final class Mati {
             if (MODE_ONLINE != getRunningMode()) {
                 throw new RuntimeException(e);
             }
+        } finally {
+            metaData.mIsIniting = false;
         }
     }
 
@@ -193,5 +202,7 @@ public final class Mati {
         public String[] mDependencys;
         //register the component
         public boolean mIsReg = false;
+        //its dependencies are being registered
+        public boolean mIsIniting = false;
     }
 }
