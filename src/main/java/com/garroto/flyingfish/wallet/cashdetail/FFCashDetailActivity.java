@@ -115,6 +115,13 @@ public class FFCashDetailActivity extends FFBaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        // A new screen starts again from INIT_LOAD, so the merged pages are not needed after this.
+        Sections.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(final View v) {
         switch (v.getId()) {
         case R.id.back:

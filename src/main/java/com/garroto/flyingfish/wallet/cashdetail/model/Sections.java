@@ -25,6 +25,7 @@ public final class Sections implements Serializable {
     private static       long                              innerIDForBody = 0L;
     /**
      * Last injected map, kept across instances so a later inject with reserved set can merge it.
+     * Its models hold the activity they were built with, so the screen releases it when destroyed.
      */
     private static       Map<Section, TreeSet<CashDetailBaseModel>> reserved       = null;
     /**
@@ -42,6 +43,10 @@ public final class Sections implements Serializable {
                 innerIDForBody = 0L;
                 break;
         }
+    }
+
+    public static void release() {
+        reserved = null;
     }
 
     private void inject(Activity activity, List<CashDetailInfo> details, boolean reserved, boolean hasMore) {
