@@ -107,21 +107,36 @@ public final class EasyImage implements EasyImageConfig {
     }
 
     /**
+     * Deletes the files in the configured photo folder; it reads the settings, so it runs before
+     * clearConfiguration.
+     */
+    public static void deletePhotos(Context context) {
+        final File[] photos = photoFolder(context).listFiles();
+        if (photos != null) {
+            for (File photo : photos) photo.delete();
+        }
+    }
+
+    /**
      * Public temp files go to the configured folder location, others to the cache folder; either
      * way under the configured folder name.
      */
-    private static File createCameraPictureFile(Context context) throws IOException {
+    private static File photoFolder(Context context) {
         final SharedPreferences prefs = prefs(context);
         final File root = prefs.getBoolean(BundleKeys.PUBLIC_TEMP, false)
                 ? new File(prefs.getString(BundleKeys.FOLDER_LOCATION,
                         EasyImageFiles.publicAppExternalDir(context).toString()))
                 : context.getCacheDir();
-        final File dir = new File(root, prefs.getString(BundleKeys.FOLDER_NAME, DEFAULT_FOLDER_NAME));
+        return new File(root, prefs.getString(BundleKeys.FOLDER_NAME, DEFAULT_FOLDER_NAME));
+    }
+
+    private static File createCameraPictureFile(Context context) throws IOException {
+        final File dir = photoFolder(context);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("Cannot create " + dir);
         }
         final File photo = File.createTempFile("photo_" + System.currentTimeMillis(), ".jpg", dir);
-        prefs.edit().putString(KEY_LAST_CAMERA_PHOTO, photo.getAbsolutePath()).commit();
+        prefs(context).edit().putString(KEY_LAST_CAMERA_PHOTO, photo.getAbsolutePath()).commit();
         return photo;
     }
 

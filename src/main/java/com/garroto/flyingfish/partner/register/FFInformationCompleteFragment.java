@@ -1693,14 +1693,11 @@ public class FFInformationCompleteFragment extends FFBaseFragment implements IRe
         for (Map.Entry<Integer, State> entry : DEPENDENCY.entrySet()) {
             recycle(entry.getValue().recyclable);
         }
+        // The identity photos and their crops are needed only while this screen shows them.
+        EasyImage.deletePhotos(getActivity());
         EasyImage.clearConfiguration(getActivity());
         THREAD_POOL.shutdownNow();
         THREAD_POOL = null;
-        // The identity photos and their crops are needed only while this screen shows them.
-        File[] photos = new File(getActivity().getCacheDir(), "partner_photos").listFiles();
-        if (photos != null) {
-            for (File photo : photos) photo.delete();
-        }
         // Stops the ellipsis animation and the checker so neither stays posted on mHandler after
         // destroy.
         stopLoading(false);
